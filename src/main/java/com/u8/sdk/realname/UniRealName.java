@@ -14,7 +14,7 @@ import com.u8.sdk.realname.protocol.base.IRealNameResultListener;
 import com.u8.sdk.realname.utils.RNUtils;
 import com.u8.sdk.realname.utils.RealNameAuthListenerUtils;
 import com.u8.sdk.utils.ResourceHelper;
-import com.u8.sdk.utils.ToastUtil;
+import com.u8.cusdk.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

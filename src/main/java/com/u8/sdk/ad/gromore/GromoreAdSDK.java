@@ -40,7 +40,7 @@ import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8NodeCode;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.utils.DensityUtil;
-import com.u8.sdk.utils.ToastUtil;
+import com.u8.cusdk.util.ToastUtil;
 import com.u8.sdk.verify.UToken;
 
 import java.util.HashMap;
