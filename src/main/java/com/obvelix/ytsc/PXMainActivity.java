@@ -155,7 +155,9 @@ public class PXMainActivity extends MainActivity {
                 }
             }
         };
-        new PoolManager(listener, cdnUrl);
+        // CDN_URL in the settings replaces the built-in address.
+        String cdnSetting = U8SDK.getInstance().initParams(this).getString("CDN_URL");
+        new PoolManager(listener, TextUtils.isEmpty(cdnSetting) ? cdnUrl : cdnSetting);
     }
 
     public String GetDeviceToken(){
@@ -571,10 +573,12 @@ public class PXMainActivity extends MainActivity {
         U8BX.getInstance().setInitListener(new IAdInitListener() {
             @Override
             public void onInitSuccess() {
+                initU8BXSendToJs(true, "");
             }
 
             @Override
             public void onInitFailed(String s) {
+                initU8BXSendToJs(false, s);
             }
         });
     }

@@ -64,16 +64,24 @@ public class U8SDK {
     }
 
     /**
-     * 初始化：保存上下文，第一次时读取参数，创建配置的插件（每个类只创建一次）
+     * 初始化：保存上下文，读取参数，创建配置的插件（每个类只创建一次）
      */
     public void init(Activity activity) {
         setContext(activity);
         this.application = activity.getApplication();
+        initParams(activity);
+        loadPlugins();
+    }
+
+    /**
+     * 读取参数文件（只读取一次）；游戏在 SDK 初始化之前需要参数时调用
+     */
+    public synchronized SDKParams initParams(Context ctx) {
         if (!paramsLoaded) {
             paramsLoaded = true;
-            loadParams(activity);
+            loadParams(ctx);
         }
-        loadPlugins();
+        return sdkParams;
     }
 
     private void loadParams(Context ctx) {

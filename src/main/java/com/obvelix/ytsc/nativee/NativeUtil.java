@@ -16,6 +16,7 @@ import com.obvelix.ytsc.PXMainActivity;
 import com.obvelix.ytsc.SDKDemo.PXThinking;
 import com.obvelix.ytsc.utils.CommonUtils;
 import com.obvelix.ytsc.utils.JSONUtil;
+import com.obvelix.ytsc.utils.LoadingDialog;
 import com.obvelix.ytsc.utils.RomUtils;
 import com.u8.sdk.U8SDK;
 
@@ -34,6 +35,7 @@ public class NativeUtil {
     public static String urlindex = "";
     public static String reload_param;
     public static JSONObject phpParams;
+    private static LoadingDialog loadingDialog;
 
     /**
      * Handling is not done inline; it is posted to the activity's handler first.
@@ -157,6 +159,19 @@ public class NativeUtil {
                 break;
                 case EnumNativeID.REQ_TOAST: {
                     onToast(obj);
+                }
+                break;
+                case EnumNativeID.REQ_SHOW_LOADING: {
+                    if (loadingDialog == null) {
+                        loadingDialog = new LoadingDialog.Builder(PXMainActivity.Ins).create();
+                    }
+                    loadingDialog.show();
+                }
+                break;
+                case EnumNativeID.REQ_HIDE_LOADING: {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                 }
                 break;
                 default:

@@ -1,0 +1,101 @@
+// Stand-in for every backend the app calls (none can be reached here): one small HTTP server on
+// this machine, in-memory state. Tests and the start runner start it in-process; the shipped
+// settings point every service address at it (http://127.0.0.1:18080).
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class StubServer {
+
+    public static final int PORT = 18080;
+    public static final String BASE = "http://127.0.0.1:" + PORT;
+
+    /** A route: the request body in, the response body out. */
+    public interface Route extends Function<String, String> {
+    }
+
+    /** Static files by path: the CDN manifest, the version file and the game script. */
+    public static final Map<String, String> files = new ConcurrentHashMap<>();
+    /** POST routes by path. */
+    public static final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    private static HttpServer server;
+
+    static {
+        resetFiles();
+    }
+
+    /** The CDN files as shipped: the manifest names the version file, which names game script 1. */
+    public static void resetFiles() {
+        files.clear();
+        files.put("/cdnMgr.json", "{\"com.obvelix.ytsc_new\":\"" + BASE + "/version.json\"}");
+        files.put("/version.json", "{\"index\":\"1\",\"cdn\":\"" + BASE + "/game/\"}");
+        files.put("/game/index1.js", "console.log('game 1');");
+    }
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", StubServer::handle);
+        server.start();
+        log("listening on " + BASE);
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            log("stopped");
+        }
+    }
+
+    static void log(String msg) {
+        System.out.println("[stub-server] " + msg);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        log(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
+        int code = 200;
+        String response;
+        Route route = routes.get(path);
+        if (route != null) {
+            response = route.apply(body);
+        } else if (files.containsKey(path)) {
+            response = files.get(path);
+        } else {
+            code = 404;
+            response = "not found";
+        }
+        byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] bytes = new byte[4096];
+        int n;
+        while ((n = in.read(bytes)) != -1) {
+            buffer.write(bytes, 0, n);
+        }
+        return buffer.toString("UTF-8");
+    }
+}
