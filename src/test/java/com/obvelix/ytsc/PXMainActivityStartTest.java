@@ -2,7 +2,6 @@ package com.obvelix.ytsc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.security.Permission;
 
 import demo.SplashDialog;
 import host.Host;
@@ -77,26 +74,10 @@ public class PXMainActivityStartTest {
         assertEquals("版本号请求失败，请确认网络正常后重试！", shadowOf(dialog).getMessage().toString());
         assertEquals("", NativeUtil.urlindex);
 
-        // ExitGame ends the process with System.exit, which is refused here so the test lives on.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        assertEquals(1, GameBridge.exitsDuring(() -> {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            fail("the button did not end the app");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        }));
         assertTrue(activity.isFinishing());
     }
 }

@@ -36,9 +36,9 @@ public class U8SDKTest {
         TestPlugins.User user = U8SDK.getInstance().getPlugin(TestPlugins.User.class);
         assertSame(activity, user.activity);
         U8Domestic.getInstance().visitLogin();
-        assertEquals(1, TestPlugins.User.visitLogins);
+        assertEquals("[visitLogin]", TestPlugins.User.calls.toString());
         assertTrue(U8Domestic.getInstance().isSupport("isPlatformBind"));
-        assertFalse(U8Domestic.getInstance().isSupport("unbindAccount"));
+        assertFalse(U8Domestic.getInstance().isSupport("exit"));
         assertTrue(U8Domestic.getInstance().isPlatformBind("wx"));
         assertFalse(U8Overseas.getInstance().isPluginSupport());
         assertFalse(U8Overseas.getInstance().isPlatformBind("wx"));
