@@ -111,9 +111,27 @@ public class Host {
         }
     }
 
-    /** Runs the main looper until background work has settled (at most a few seconds). */
+    /**
+     * Runs the main looper until the app has been quiet for a while: no main-thread task and no
+     * stub-server request (at most ten seconds).
+     */
     public static void settle() {
-        waitFor(() -> false, 300);
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || StubServer.activeSince(quietSince);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 800) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds or about {@code millis} pass; true if it holds. */

@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 public class StubServer {
@@ -31,9 +32,12 @@ public class StubServer {
     public static final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private static HttpServer server;
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static volatile long lastActivity;
 
     static {
         resetFiles();
+        AccountApi.register();
     }
 
     /** The CDN files as shipped: the manifest names the version file, which names game script 1. */
@@ -42,6 +46,8 @@ public class StubServer {
         files.put("/cdnMgr.json", "{\"com.obvelix.ytsc_new\":\"" + BASE + "/version.json\"}");
         files.put("/version.json", "{\"index\":\"1\",\"cdn\":\"" + BASE + "/game/\"}");
         files.put("/game/index1.js", "console.log('game 1');");
+        files.put("/agreement/user", "<html><body>用户协议</body></html>");
+        files.put("/service", "<html><body>在线客服</body></html>");
     }
 
     public static synchronized void start() throws IOException {
@@ -62,11 +68,26 @@ public class StubServer {
         }
     }
 
+    /** Whether a request is being served, or one ended after that time. */
+    public static boolean activeSince(long time) {
+        return inFlight.get() > 0 || lastActivity > time;
+    }
+
     static void log(String msg) {
         System.out.println("[stub-server] " + msg);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            serve(exchange);
+        } finally {
+            lastActivity = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         log(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));

@@ -23,7 +23,7 @@ public class U8SDKTest {
     public void settingsLoadAndConfiguredPluginsAreBuiltOnceAndServed() {
         assertNotNull(U8SDK.getInstance().getSDKParams());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        U8SDK.getInstance().init(activity);
+        U8SDK.getInstance().initParams(activity);
         assertEquals("u8signkey", U8SDK.getInstance().getSDKParams().getString("SIGN_KEY"));
         assertEquals(1, U8SDK.getInstance().getAppID());
 

@@ -693,13 +693,8 @@ public class HttpServiceImpl {
             @Override
             public void successful(String data) {
                 LogUtil.d("switchAccountCheck  successful:" + data);
-                // With a callback, a passed check only notifies the caller, who must then call
-                // switchAccount itself. Without a callback, the switch proceeds at once.
-                if (httpCallback != null) {
-                    httpCallback.successful();
-                } else {
-                    switchAccount(accountId, platformId, platformType, accessToken, httpCallback);
-                }
+                // A passed check switches at once; switchAccount reports to the callback, if any.
+                switchAccount(accountId, platformId, platformType, accessToken, httpCallback);
 
             }
         });

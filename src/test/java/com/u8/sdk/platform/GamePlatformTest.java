@@ -30,7 +30,7 @@ public class GamePlatformTest {
             return;
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        U8SDK.getInstance().init(activity);
+        U8SDK.getInstance().initParams(activity);
         U8SDK.getInstance().getSDKParams().put("U8_PLUGINS", TestPlugins.LIST);
         GamePlatform.getInstance().init(activity, new IU8InitCallBack() {
             @Override public void onInitSuccess() { events.add("initSuccess"); }

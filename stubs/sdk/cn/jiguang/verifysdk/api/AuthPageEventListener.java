@@ -1,0 +1,6 @@
+// Stand-in for JVerify/JCore one-tap phone sign-in (an outside sign-in service that can't be had here): called members only.
+package cn.jiguang.verifysdk.api;
+
+public abstract class AuthPageEventListener {
+    public abstract void onEvent(int cmd, String msg);
+}

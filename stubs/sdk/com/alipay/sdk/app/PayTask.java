@@ -1,0 +1,23 @@
+// Stand-in for Alipay's PayTask (an outside billing service that can't be had here): every payment
+// comes back as cancelled by the user ("6001").
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        System.out.println("[alipay] payV2 " + orderInfo);
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户取消");
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the MSA OAID SDK (a device service that can't be had here): called members only.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    boolean isLimited();
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}

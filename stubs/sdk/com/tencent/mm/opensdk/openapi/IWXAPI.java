@@ -1,0 +1,16 @@
+// Stand-in for the WeChat OpenSDK (an outside sign-in and billing service that can't be had here): called members only.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    int getWXAppSupportAPI();
+}
