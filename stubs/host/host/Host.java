@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -159,7 +160,9 @@ public class Host {
             System.out.println("[activity] started " + started);
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
-                    Class<? extends Activity> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                    ActivityInfo info = app.getPackageManager().getActivityInfo(started.getComponent(), 0);
+                    String name = info.targetActivity != null ? info.targetActivity : info.name;
+                    Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                     top = Robolectric.buildActivity(cls, started).setup().get();
                 } catch (Exception e) {
                     System.out.println("[host] cannot start " + started + ": " + e);

@@ -22,7 +22,7 @@ public class AccountApi {
         public int isRealname;
         public int age;
 
-        Account(long id, long channelId, String deviceId) {
+        public Account(long id, long channelId, String deviceId) {
             this.id = id;
             this.channelId = channelId;
             this.deviceId = deviceId;
@@ -125,7 +125,7 @@ public class AccountApi {
         });
     }
 
-    private static synchronized Account newAccount(long channelId, String device) {
+    public static synchronized Account newAccount(long channelId, String device) {
         Account account = new Account(nextId++, channelId, device);
         accounts.put(account.id, account);
         return account;

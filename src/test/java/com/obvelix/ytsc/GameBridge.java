@@ -4,8 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.obvelix.ytsc.nativee.NativeUtil;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
@@ -82,5 +89,42 @@ public class GameBridge {
             System.setSecurityManager(null);
         }
         return exits[0];
+    }
+
+    /** Waits until the newest message to the game is a platform reply with that funcid, and returns it. */
+    public static JSONObject awaitReply(final int funcid) throws Exception {
+        assertTrue("no reply " + funcid, Host.waitFor(() -> {
+            try {
+                JSONObject reply = last();
+                return reply != null && reply.optInt("funcid") == funcid;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+        return last();
+    }
+
+    /** The view with that resource id on the newest showing dialog that has it. */
+    public static View view(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no showing dialog has " + name);
+    }
+
+    /** Clicks that view and runs the main looper. */
+    public static void click(String name) {
+        view(name).performClick();
+        Host.waitFor(() -> false, 50);
+    }
+
+    public static void type(String name, String text) {
+        ((EditText) view(name)).setText(text);
     }
 }

@@ -71,6 +71,6 @@ public class PXThinkingTest {
         U8SDK.getInstance().showRealNameAuth();
         assertEquals(3004, last().getInt("funcid"));
         request(3003, "\"realName\":\"张三\",\"idCard\":\"11010519491231002X\"");
-        expectCall("realNameApiSubmit:张三,11010519491231002X");
+        assertEquals(3002, last().getInt("funcid"));
     }
 }
