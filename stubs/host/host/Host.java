@@ -73,10 +73,10 @@ public class Host {
             System.out.println("> " + line);
             try {
                 command(line);
+                settle();
             } catch (Throwable e) {
                 System.out.println("[host] error: " + e);
             }
-            settle();
             report();
         }
         StubServer.stop();
@@ -307,7 +307,16 @@ public class Host {
             System.out.println("[callback] " + type.getSimpleName() + "." + method.getName()
                     + (args == null ? "()" : Arrays.toString(args)));
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+            if (r == boolean.class) {
+                return false;
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            if (r == long.class) {
+                return 0L;
+            }
+            return null;
         });
     }
 }

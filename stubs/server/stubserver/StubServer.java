@@ -38,6 +38,7 @@ public class StubServer {
     static {
         resetFiles();
         AccountApi.register();
+        OrderApi.register();
     }
 
     /** The CDN files as shipped: the manifest names the version file, which names game script 1. */

@@ -382,8 +382,8 @@ public class HttpServiceImpl {
 
             // This allows at most 3 requests per query run. Example: call 1 sets the count to 1, a
             // failure retries with 2, a second failure retries with 3, and a third failure reports
-            // 71. Success resets the count to 0. After a run ends in failure the count stays at 3,
-            // so the next call only resets it to 0 and sends nothing.
+            // 71. Success and a run that ends in 71 both reset the count to 0, so the next payment's
+            // query starts a new run.
             if (queryCount >= 3) {
                 queryCount = 0;
                 return;
@@ -408,6 +408,7 @@ public class HttpServiceImpl {
                         queryOrder();
                         return;
                     }
+                    queryCount = 0;
                     U8SDK.getInstance().onResult(71, errorMsg);
                 }
 
@@ -417,6 +418,7 @@ public class HttpServiceImpl {
                         queryOrder();
                         return;
                     }
+                    queryCount = 0;
                     U8SDK.getInstance().onResult(71, errorMsg);
                     LogUtil.d("获取订单失败:" + errorCode + ":" + errorMsg);
                 }

@@ -453,6 +453,7 @@ public class GamePlatform {
                             }
                         });
                         break;
+                    case 11:
                     case 71:
                         //支付失败
                         U8SDK.getInstance().runOnMainThread(new Runnable() {
