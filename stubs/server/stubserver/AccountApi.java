@@ -37,7 +37,7 @@ public class AccountApi {
             return new JSONObject().put("account_id", id).put("channel_id", channelId).put("device_id", deviceId)
                     .put("game_id", 1).put("visitor", platforms.isEmpty() ? 1 : 0).put("token", "t" + id)
                     .put("is_first_pay", 0).put("nickname", "玩家" + id).put("is_realname", isRealname)
-                    .put("age", age).put("current_time", System.currentTimeMillis()).put("platforms", list);
+                    .put("age", age).put("current_time", System.currentTimeMillis() + RealNameApi.clockOffsetMillis).put("platforms", list);
         }
     }
 

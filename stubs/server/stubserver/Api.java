@@ -36,8 +36,13 @@ public class Api {
             }
         }
         sb.append("&key=").append(SIGN_KEY);
+        return md5(sb.toString());
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text. */
+    public static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();

@@ -39,6 +39,11 @@ public class StubServer {
         resetFiles();
         AccountApi.register();
         OrderApi.register();
+        try {
+            RealNameApi.register();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The CDN files as shipped: the manifest names the version file, which names game script 1. */

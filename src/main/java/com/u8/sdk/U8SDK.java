@@ -247,6 +247,10 @@ public class U8SDK {
         for (IU8SDKListener listener : listeners) {
             listener.onLoginResult(result);
         }
+        // 登录结果即校验过的登录：实名插件据此查询实名并启动防沉迷规则
+        for (IU8SDKListener listener : listeners) {
+            listener.onAuthResult(uToken);
+        }
     }
 
     public void onProductQueryResult(List<ProductQueryResult> result) {

@@ -118,6 +118,20 @@ public class GameBridge {
         throw new AssertionError("no showing dialog has " + name);
     }
 
+    /** Waits until a showing dialog has that view, and returns it. */
+    public static View awaitView(String name) {
+        final View[] found = {null};
+        Host.waitFor(() -> {
+            try {
+                found[0] = view(name);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }, 5000);
+        return found[0] != null ? found[0] : view(name);
+    }
+
     /** Clicks that view and runs the main looper. */
     public static void click(String name) {
         view(name).performClick();

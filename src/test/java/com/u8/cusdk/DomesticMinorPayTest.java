@@ -37,9 +37,9 @@ public class DomesticMinorPayTest extends DomesticTestBase {
             @Override public void onSinglePayResult(int code, U8Order order) { }
             @Override public void onProductQueryResult(List<ProductQueryResult> result) { }
         });
-        long id = login();
+        long id = adultLogin();
+        // the client's rule saw an adult; the server knows better
         AccountApi.Account account = AccountApi.accounts.get(id);
-        account.isRealname = 1;
         int[][] ageAndAmount = {{7, 600}, {12, 6000}, {17, 12000}};
         for (int[] pair : ageAndAmount) {
             account.age = pair[0];

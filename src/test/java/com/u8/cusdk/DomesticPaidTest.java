@@ -24,7 +24,7 @@ public class DomesticPaidTest extends DomesticTestBase {
 
     @Test
     public void aPaidAlipayOrderReachesTheGameOnceAndAFailedQueryDoesNotStopTheNext() throws Exception {
-        long id = login();
+        long id = adultLogin();
         PayTask.paid = true;
         String payData = "{\"payType\":2,\"amount\":600,\"body\":\"钻石\",\"account_id\":" + id + "}";
 

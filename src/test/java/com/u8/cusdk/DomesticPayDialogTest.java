@@ -1,7 +1,7 @@
 package com.u8.cusdk;
 
+import static com.obvelix.ytsc.GameBridge.awaitView;
 import static com.obvelix.ytsc.GameBridge.click;
-import static com.obvelix.ytsc.GameBridge.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,10 +38,10 @@ public class DomesticPayDialogTest extends DomesticTestBase {
 
     @Test
     public void theMethodDialogShowsTheAmountAndCancelOrCloseFailsThePayment() throws Exception {
-        long id = login();
+        long id = adultLogin();
         String payData = "{\"payType\":0,\"amount\":600,\"body\":\"钻石\",\"account_id\":" + id + "}";
         GamePlatform.getInstance().customPay(activity, payData, GAME);
-        assertEquals("¥ 6.00", ((TextView) view("tv_u8_pay_money")).getText().toString());
+        assertEquals("¥ 6.00", ((TextView) awaitView("tv_u8_pay_money")).getText().toString());
         click("u8_cus_btn_pay");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
@@ -52,6 +52,7 @@ public class DomesticPayDialogTest extends DomesticTestBase {
         assertEquals(1, OrderApi.orders.size());
 
         GamePlatform.getInstance().customPay(activity, payData, GAME);
+        awaitView("iv_pay_close");
         click("iv_pay_close");
         assertEquals("[fail 取消支付, fail 取消支付]", results.toString());
     }

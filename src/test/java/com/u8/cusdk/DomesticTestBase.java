@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
+import layaair.game.browser.ConchJNI;
 import stubserver.AccountApi;
 
 /**
@@ -42,6 +43,20 @@ public abstract class DomesticTestBase {
         JSONObject reply = awaitReply(1001);
         assertEquals(reply.toString(), 1, reply.getInt("code"));
         return Long.parseLong(reply.getJSONObject("userInfo").getString("account_id"));
+    }
+
+    /**
+     * Guest login as a verified adult: the real-name plug-in asks the server after login and the
+     * pay rule lets an adult pay.
+     */
+    protected static long adultLogin() throws Exception {
+        long id = login();
+        AccountApi.accounts.get(id).isRealname = 1;
+        AccountApi.accounts.get(id).age = 30;
+        ConchJNI.scripts.clear();
+        assertEquals(id, login());
+        Host.waitFor(() -> false, 1000);
+        return id;
     }
 
     /** Fills the open phone dialog: phone, the SMS code the server sent, agreement, then bind. */

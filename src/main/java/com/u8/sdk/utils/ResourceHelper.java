@@ -33,8 +33,8 @@ public class ResourceHelper {
         return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
     }
 
-    public static View getViewByWindow(Window window, String name) {
+    public static <T extends View> T getViewByWindow(Window window, String name) {
         int id = getIdentifier(window.getContext(), name);
-        return id == 0 ? null : window.findViewById(id);
+        return id == 0 ? null : window.<T>findViewById(id);
     }
 }

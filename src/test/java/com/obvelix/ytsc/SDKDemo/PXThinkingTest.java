@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PXThinkingTest {
@@ -71,6 +72,6 @@ public class PXThinkingTest {
         U8SDK.getInstance().showRealNameAuth();
         assertEquals(3004, last().getInt("funcid"));
         request(3003, "\"realName\":\"张三\",\"idCard\":\"11010519491231002X\"");
-        assertEquals(3002, last().getInt("funcid"));
+        assertEquals("请先登陆SDK", ShadowToast.getTextOfLatestToast());
     }
 }

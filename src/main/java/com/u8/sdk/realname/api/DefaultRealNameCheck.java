@@ -146,7 +146,8 @@ public class DefaultRealNameCheck {
      */
     public void getAddess() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("https://ip.tool.lu/").get().build();
+        String ipUrl = U8SDK.getInstance().getSDKParams().getString("URN_IP_URL");
+        Request request = new Request.Builder().url(TextUtils.isEmpty(ipUrl) ? "https://ip.tool.lu/" : ipUrl).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -211,8 +212,9 @@ public class DefaultRealNameCheck {
 
             LogUtil.d("参数:" + json.toString());
             RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
+            String indulgeUrl = U8SDK.getInstance().getSDKParams().getString("URN_INDULGE_URL");
             Request request = new Request.Builder().
-                        url("http://realname.example:8081/indulge")
+                        url(TextUtils.isEmpty(indulgeUrl) ? "http://realname.example:8081/indulge" : indulgeUrl)
                 .post(requestBody)
                 .build();
             client.newCall(request).enqueue(new Callback() {
@@ -255,6 +257,9 @@ public class DefaultRealNameCheck {
         boolean isShow = U8SDK.getInstance().showGameRealNameDialog();
         if(!isShow) {
             U8RealNameDialog.showDialog(U8SDK.getInstance().getContext(), userInfo, msgData);
+        } else {
+            // the game draws its own dialog
+            RealNameAuthListenerUtils.showRealName();
         }
     }
 
@@ -267,6 +272,9 @@ public class DefaultRealNameCheck {
                 boolean isShow = U8SDK.getInstance().showGameRealNameDialog();
                 if(!isShow) {
                     U8RealNameDialog.showDialog(U8SDK.getInstance().getContext(), userInfo, null);
+                } else {
+                    // the game draws its own dialog
+                    RealNameAuthListenerUtils.showRealName();
                 }
             }
         });
@@ -276,6 +284,9 @@ public class DefaultRealNameCheck {
         boolean isShow = U8SDK.getInstance().showGameRealNameDialog();
         if(!isShow) {
             U8RealNameDialog.showDialog(U8SDK.getInstance().getContext(), userInfo, msg);
+        } else {
+            // the game draws its own dialog
+            RealNameAuthListenerUtils.showRealName();
         }
     }
 

@@ -50,8 +50,14 @@ public class URNPlatform {
      * doCheckRealName switches on it.
      */
     private Constants.RealNameType realNameType;
+    private boolean initialized;
 
     public void init(){
+        // Each UniRealName calls this; only the first registers the listeners.
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         try {
             U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
                 @Override

@@ -113,13 +113,14 @@ public class URNRule implements IPayRule {
             U8SDK.getInstance().onResult(29,age+"");
         }
 
+        // Recorded first: the pay rule reads it for adults too.
+        this.age = age;
         if(age >= 18) {
             Log.d("U8SDK_UniRealName", "start Rule . age > 18. don't apply any limit rules:" + age);
             return;
         }
 
         this.state = STATE_STARTED;
-        this.age = age;
         this.alreadyShowTip = false;
 
         OnlineStart.start(URNPlatform.getInstance().getUserID(), pi, onlineResultListener);
@@ -302,7 +303,8 @@ public class URNRule implements IPayRule {
         } else if(age < 16) {
             Log.d("U8SDK_UniRealName","pay rule. age < 16 . check pay.");
 
-            if (payOrder.getPrice() > 50 || info.getMonthTotalPay() + payOrder.getPrice() > 200) {
+            // Prices and pay totals are in fen: 50 and 200 yuan here, 100 and 400 below.
+            if (payOrder.getPrice() > 5000 || info.getMonthTotalPay() + payOrder.getPrice() > 20000) {
                 String old16 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_16");
                 if(TextUtils.isEmpty(old16)) old16 = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule5");
                 showPayTip(old16);
@@ -314,7 +316,7 @@ public class URNRule implements IPayRule {
         if(age < 18) {
             Log.d("U8SDK_UniRealName","pay rule. age < 18 . check pay.");
 
-            if (payOrder.getPrice() > 100 || info.getMonthTotalPay() + payOrder.getPrice() > 400) {
+            if (payOrder.getPrice() > 10000 || info.getMonthTotalPay() + payOrder.getPrice() > 40000) {
                 String old18 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_18");
                 if(TextUtils.isEmpty(old18)) old18 = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule6");
                 showPayTip(old18);

@@ -947,8 +947,9 @@ public class U8RealNameDialog extends Dialog{
 
 	public void getAddess() {
 		OkHttpClient okHttpClient = new OkHttpClient();
+		String ipUrl = U8SDK.getInstance().getSDKParams().getString("URN_IP_URL");
 		final Request request = new Request.Builder()
-				.url("https://ip.tool.lu/")//请求接口，如果需要传参拼接到接口后面。
+				.url(TextUtils.isEmpty(ipUrl) ? "https://ip.tool.lu/" : ipUrl)//请求接口，如果需要传参拼接到接口后面。
 				.get()//默认就是GET请求，可以不写。
 				.build();
 		Call call = okHttpClient.newCall(request);
@@ -1006,7 +1007,8 @@ public class U8RealNameDialog extends Dialog{
 		}
 
 		OkHttpClient okHttpClient = new OkHttpClient();
-		final String url = "http://api.example:8081/indulge";
+		String indulgeUrl = U8SDK.getInstance().getSDKParams().getString("URN_INDULGE_URL");
+		final String url = TextUtils.isEmpty(indulgeUrl) ? "http://api.example:8081/indulge" : indulgeUrl;
 		//请求体的数据类型为json
 		final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 

@@ -6,6 +6,7 @@ import com.u8.sdk.U8NodeCode;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.log.Log;
 import com.u8.sdk.realname.rule.URNRule;
+import com.u8.sdk.utils.DateUtil;
 import com.u8.sdk.utils.EncryptUtils;
 import com.u8.sdk.utils.LogUtil;
 import com.u8.sdk.utils.ResourceHelper;

@@ -104,6 +104,7 @@ public class ProtocolResultParser {
 				results.setRealName(json.optString("realName"));
 				results.setIdCard(json.optString("idCard"));
 				results.setPi(json.optString("pi"));
+				results.setAge(json.optInt("age", 0));
 
 				return results;
 			} else {
