@@ -19,7 +19,7 @@ import com.u8.sdk.test.listeners.ISDKLoginListener;
 import com.u8.sdk.test.listeners.ISDKPayListener;
 import com.u8.sdk.test.listeners.ISDKVerifyRealNameListener;
 import com.u8.sdk.test.manage.SdkManager;
-import com.u8.sdk.test.utils.ToastUtil;
+import com.u8.cusdk.util.ToastUtil;
 import com.u8.sdk.utils.LogUtil;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.u8.sdk.IDomestic;
 import com.u8.sdk.U8SDK;
-import com.u8.sdk.test.utils.ToastUtil;
+import com.u8.cusdk.util.ToastUtil;
 import com.u8.sdk.utils.LogUtil;
 
 public class SelfTestUser implements IDomestic {
