@@ -53,6 +53,7 @@ import stubserver.StubServer;
 public class Host {
 
     private Activity top;
+    private final List<Activity> activities = new ArrayList<>();
     private int toastsSeen;
     private final List<Dialog> dialogsSeen = new ArrayList<>();
 
@@ -61,6 +62,7 @@ public class Host {
         ShadowLog.stream = System.out;
         StubServer.start();
         top = Robolectric.buildActivity(PXMainActivity.class).setup().get();
+        activities.add(top);
         settle();
         report();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -164,10 +166,16 @@ public class Host {
                     String name = info.targetActivity != null ? info.targetActivity : info.name;
                     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                     top = Robolectric.buildActivity(cls, started).setup().get();
+                    activities.add(top);
                 } catch (Exception e) {
                     System.out.println("[host] cannot start " + started + ": " + e);
                 }
             }
+        }
+        while (top.isFinishing() && activities.size() > 1) {
+            activities.remove(top);
+            System.out.println("[activity] finished " + top.getClass().getName());
+            top = activities.get(activities.size() - 1);
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
@@ -250,10 +258,16 @@ public class Host {
             }
             Class<?>[] types = method.getParameterTypes();
             int plain = 0;
+            boolean readable = true;
             for (Class<?> type : types) {
                 if (!Activity.class.isAssignableFrom(type) && !isListener(type)) {
                     plain++;
+                    readable &= type == String.class || type == int.class || type == long.class || type == boolean.class
+                            || type == SDKParams.class || type == List.class;
                 }
+            }
+            if (!readable) {
+                continue;
             }
             List<String> given = plain == 0 || rest.isEmpty() ? new ArrayList<String>()
                     : new ArrayList<>(Arrays.asList(rest.split("\\s+", plain)));

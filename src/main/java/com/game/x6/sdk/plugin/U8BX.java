@@ -20,11 +20,11 @@ import java.util.List;
 
 /**
  * 广告（变现）入口：把调用交给 U8SDK 加载的 IAd 插件，在主线程执行；
- * 插件缺失或不支持该方法时回调 onFailed
+ * 没有配置广告插件时回调 onFailed
  */
 public class U8BX {
 
-    /** 插件缺失或不支持时的失败码 */
+    /** 没有广告插件时的失败码 */
     public static final int CODE_NOT_SUPPORT = -1;
 
     private static final U8BX instance = new U8BX();
@@ -97,13 +97,14 @@ public class U8BX {
     }
 
     /**
-     * 插件支持该方法时返回插件，否则回调失败并返回 null
+     * 已加载的广告插件；没有时回调失败并返回 null
      */
     private IAd supported(String method, IAdListener listener) {
-        if (isSupport(method)) {
-            return plugin();
+        IAd plugin = plugin();
+        if (plugin != null) {
+            return plugin;
         }
-        LogUtil.d("ad method not supported: " + method);
+        LogUtil.d("no ad plugin for " + method);
         if (listener != null) {
             listener.onFailed(CODE_NOT_SUPPORT, method + " not supported");
         }
@@ -186,7 +187,7 @@ public class U8BX {
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (isSupport("loadRewardVideoAd")) {
+                if (isPluginSupport()) {
                     plugin().loadRewardVideoAd(chaPosId, orientation, listener);
                 } else if (listener != null) {
                     listener.onFailed(CODE_NOT_SUPPORT, "loadRewardVideoAd not supported");
@@ -211,7 +212,7 @@ public class U8BX {
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (isSupport("loadNativeAd")) {
+                if (isPluginSupport()) {
                     plugin().loadNativeAd(activity, listener);
                 } else if (listener != null) {
                     listener.onFailed(CODE_NOT_SUPPORT, "loadNativeAd not supported");

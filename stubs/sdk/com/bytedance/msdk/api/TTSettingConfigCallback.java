@@ -1,0 +1,8 @@
+// Stand-in for the GroMore ad mediation SDK (an outside ad service that can't be had here): called
+// members only.
+package com.bytedance.msdk.api;
+
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
+
+public interface TTSettingConfigCallback extends GMSettingConfigCallback {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GroMore ad mediation SDK (an outside ad service that can't be had here): called
+// members only.
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

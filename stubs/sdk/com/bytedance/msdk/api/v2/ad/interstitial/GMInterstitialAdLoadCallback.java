@@ -1,0 +1,11 @@
+// Stand-in for the GroMore ad mediation SDK (an outside ad service that can't be had here): called
+// members only.
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialAdLoadCallback {
+    void onInterstitialLoad();
+
+    void onInterstitialLoadFail(AdError error);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GroMore ad mediation SDK (an outside ad service that can't be had here): called
+// members only.
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMRewardedAdLoadCallback {
+    void onRewardVideoAdLoad();
+
+    void onRewardVideoCached();
+
+    void onRewardVideoLoadFail(AdError error);
+}
