@@ -65,6 +65,16 @@ public class Host {
         activities.add(top);
         settle();
         report();
+        String example = System.getProperty("host.example", "");
+        if (!example.isEmpty()) {
+            // stubs/start example NAME ARGS: one example class instead of the game's commands
+            String[] args = System.getProperty("host.args", "").trim().split("\\s+");
+            Class.forName("examples." + example).getMethod("run", Activity.class, String[].class).invoke(null, top, args);
+            settle();
+            report();
+            StubServer.stop();
+            return;
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null) {

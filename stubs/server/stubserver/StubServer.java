@@ -39,6 +39,7 @@ public class StubServer {
         resetFiles();
         AccountApi.register();
         OrderApi.register();
+        ReportApi.register();
         try {
             RealNameApi.register();
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import com.game.usdk.xutils.tools.net.NetworkUtil;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
+import com.u8.sdk.U8SDK;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -90,7 +91,8 @@ public class DataReportManager implements IData {
 		params.put("AD_TYPE",getGameChannel().ad_type);
 		
 		HttpTask httpTask = new HttpTask(context, false,true);
-		httpTask.post("http://report.example/controller/pt.php", params, new GameSDKCallback() {
+		String deviceUrl = U8SDK.getInstance().getSDKParams().getString("REPORT_DEVICE_URL");
+		httpTask.post(TextUtils.isEmpty(deviceUrl) ? "http://report.example/controller/pt.php" : deviceUrl, params, new GameSDKCallback() {
 
 			public void onSuccess(String code, String message) {
 				LoggerU.i("active data report success!" + message);
@@ -148,7 +150,8 @@ public class DataReportManager implements IData {
 		params.put("sign", CommonUtils.getMd5EncryptionStr(unsign));
 		
 		final HttpTask httpTask = new HttpTask(context,false, true);
-		httpTask.post("http://api.example/index.php?c=android_sdk", params, new GameSDKCallback() {
+		String gameUrl = U8SDK.getInstance().getSDKParams().getString("REPORT_GAME_URL");
+		httpTask.post(TextUtils.isEmpty(gameUrl) ? "http://api.example/index.php?c=android_sdk" : gameUrl, params, new GameSDKCallback() {
 			
 			@Override
 			public void onSuccess(String code, String message) {
