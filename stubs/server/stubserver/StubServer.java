@@ -28,6 +28,10 @@ public class StubServer {
 
     /** Static files by path: the CDN manifest, the version file and the game script. */
     public static final Map<String, String> files = new ConcurrentHashMap<>();
+    /** Binary files served under /download/NAME, with Range requests answered 206. */
+    public static final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    /** Set by a test: answer Range requests with the whole file (200), as servers without range support do. */
+    public static volatile boolean ignoreRange;
     /** POST routes by path. */
     public static final Map<String, Route> routes = new ConcurrentHashMap<>();
 
@@ -96,6 +100,10 @@ public class StubServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/download/")) {
+            download(exchange, downloads.get(path.substring("/download/".length())));
+            return;
+        }
         String body = read(exchange.getRequestBody());
         log(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
         int code = 200;
@@ -114,6 +122,31 @@ public class StubServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void download(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        log("GET " + exchange.getRequestURI().getPath() + (range == null ? "" : " " + range));
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int start = 0;
+        int end = file.length - 1;
+        int code = 200;
+        if (range != null && range.startsWith("bytes=") && !ignoreRange) {
+            String[] bounds = range.substring("bytes=".length()).split("-");
+            start = Integer.parseInt(bounds[0]);
+            end = bounds.length > 1 && !bounds[1].isEmpty() ? Math.min(end, Integer.parseInt(bounds[1])) : end;
+            code = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(code, end - start + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file, start, end - start + 1);
         }
     }
 
