@@ -77,16 +77,19 @@ public class RealNameMinorTest extends DomesticTestBase {
         int before = minorLogin();
         assertEquals("[" + rule1 + " / 确定]", tipsSince(before).toString());
 
+        // 60 yuan is past a 12-year-old's single payment limit; 6 yuan passes to the provider
         final List<String> results = new ArrayList<>();
+        IU8PayCallBack<U8PayInfo> game = new IU8PayCallBack<U8PayInfo>() {
+            @Override public void onPaySuccess(U8PayInfo payInfo) { results.add("success"); }
+            @Override public void onPayFail(String msg) { results.add(msg); }
+        };
         before = ShadowDialog.getShownDialogs().size();
-        GamePlatform.getInstance().customPay(activity, "{\"payType\":2,\"amount\":6000,\"account_id\":" + id + "}",
-                new IU8PayCallBack<U8PayInfo>() {
-                    @Override public void onPaySuccess(U8PayInfo payInfo) { results.add("success"); }
-                    @Override public void onPayFail(String msg) { results.add("fail"); }
-                });
-        assertTrue(Host.waitFor(() -> !results.isEmpty(), 5000));
-        assertEquals("[fail]", results.toString());
+        GamePlatform.getInstance().customPay(activity, "{\"payType\":2,\"amount\":6000,\"account_id\":" + id + "}", game);
+        assertTrue(Host.waitFor(() -> results.size() == 1, 5000));
         assertEquals("[" + activity.getString(R.string.u8_rn_tip_rule5) + " / 确定]", tipsSince(before).toString());
+        GamePlatform.getInstance().customPay(activity, "{\"payType\":2,\"amount\":600,\"account_id\":" + id + "}", game);
+        assertTrue(Host.waitFor(() -> results.size() == 2, 5000));
+        assertEquals("[支付受防沉迷限制, 取消支付]", results.toString());
 
         RealNameApi.dailyLimitSecs = 0;
         before = minorLogin();
