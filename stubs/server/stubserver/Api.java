@@ -6,15 +6,20 @@ import org.json.JSONObject;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 public class Api {
 
     /** The sign key, the same SIGN_KEY the app ships with. */
     public static final String SIGN_KEY = setting("SIGN_KEY");
+    /** The app key the real-name form requests are signed with (U8_APPKEY). */
+    public static final String APP_KEY = setting("U8_APPKEY");
 
     /** A setting from the app's settings file. */
     public static String setting(String key) {
@@ -37,6 +42,22 @@ public class Api {
         }
         sb.append("&key=").append(SIGN_KEY);
         return md5(sb.toString());
+    }
+
+    /** A form-urlencoded body as a sorted map. */
+    public static Map<String, String> form(String body) {
+        Map<String, String> form = new TreeMap<>();
+        try {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return form;
     }
 
     /** Lower-case hex MD5 of the UTF-8 text. */

@@ -81,17 +81,23 @@ public class OrderApi {
         if (account.age < 8) {
             throw new Api.Refused(33102, "未满8周岁的用户无法充值");
         }
-        int month = amount;
-        for (JSONObject order : orders.values()) {
-            if (order.getLong("account_id") == account.id && order.getInt("status") == 1) {
-                month += order.getInt("amount");
-            }
-        }
+        int month = paidTotal(account.id) + amount;
         if (account.age < 16 && (amount > 5000 || month > 20000)) {
             throw new Api.Refused(33103, "8-16周岁用户单次充值不得超过50元，每月累计不得超过200元");
         }
         if (account.age >= 16 && (amount > 10000 || month > 40000)) {
             throw new Api.Refused(33104, "16-18周岁用户单次充值不得超过100元，每月累计不得超过400元");
         }
+    }
+
+    /** What the account has paid (fen): the sum of its paid orders. */
+    static int paidTotal(long accountId) throws Exception {
+        int total = 0;
+        for (JSONObject order : orders.values()) {
+            if (order.getLong("account_id") == accountId && order.getInt("status") == 1) {
+                total += order.getInt("amount");
+            }
+        }
+        return total;
     }
 }

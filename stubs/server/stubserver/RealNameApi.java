@@ -6,11 +6,8 @@ package stubserver;
 
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.util.Calendar;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RealNameApi {
@@ -74,19 +71,9 @@ public class RealNameApi {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         return new JSONObject().put("userID", userID).put("sessionID", "s" + userID + "-" + state[1])
                 .put("dayTotalTime", state[0] + playing).put("dayTotalPay", 0)
-                .put("monthTotalPay", monthPaid(userID)).put("currTimeStamp", now / 1000)
+                .put("monthTotalPay", OrderApi.paidTotal(userID)).put("currTimeStamp", now / 1000)
                 .put("isNight", hour >= 22 || hour < 8 ? 1 : 0)
                 .put("limitLeftTimeSecs", Math.max(0, dailyLimitSecs - state[0] - playing)).put("isHoliday", 0);
-    }
-
-    private static int monthPaid(long accountId) throws Exception {
-        int total = 0;
-        for (JSONObject order : OrderApi.orders.values()) {
-            if (order.getLong("account_id") == accountId && order.getInt("status") == 1) {
-                total += order.getInt("amount");
-            }
-        }
-        return total;
     }
 
     /** A form route signed with the app key: md5 of the sorted non-empty k=v pairs and the key. */
@@ -97,20 +84,14 @@ public class RealNameApi {
     private static void form(String path, FormHandler handler) {
         StubServer.routes.put(path, body -> {
             try {
-                Map<String, String> form = new TreeMap<>();
-                for (String pair : body.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    }
-                }
+                Map<String, String> form = Api.form(body);
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, String> e : form.entrySet()) {
                     if (!e.getKey().equals("sign") && !e.getValue().isEmpty()) {
                         sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append("=").append(e.getValue());
                     }
                 }
-                if (!Api.md5(sb + Api.setting("U8_APPKEY")).equals(form.get("sign"))) {
+                if (!Api.md5(sb + Api.APP_KEY).equals(form.get("sign"))) {
                     return "{\"state\":0,\"msg\":\"签名错误\"}";
                 }
                 JSONObject data = handler.handle(form);

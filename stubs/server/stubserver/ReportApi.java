@@ -2,10 +2,8 @@
 // device activation report and the game-data report, whose sign it checks; both are logged.
 package stubserver;
 
-import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReportApi {
@@ -18,13 +16,13 @@ public class ReportApi {
 
     static void register() {
         StubServer.routes.put("/controller/pt.php", body -> {
-            Map<String, String> form = form(body);
+            Map<String, String> form = Api.form(body);
             reports.add(form);
             StubServer.log("device report " + form);
             return "{\"code\":0,\"msg\":\"ok\"}";
         });
         StubServer.routes.put("/index.php", body -> {
-            Map<String, String> form = form(body);
+            Map<String, String> form = Api.form(body);
             String expected;
             try {
                 expected = Api.md5(form.get("guid") + form.get("gid") + form.get("sid") + form.get("pid") + form.get("time") + GAME_SECRET);
@@ -39,20 +37,5 @@ public class ReportApi {
             StubServer.log("game report type " + form.get("sid") + " (sign ok) " + form);
             return "{\"code\":0,\"msg\":\"ok\"}";
         });
-    }
-
-    static Map<String, String> form(String body) {
-        Map<String, String> form = new TreeMap<>();
-        try {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return form;
     }
 }

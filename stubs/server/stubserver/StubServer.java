@@ -5,10 +5,9 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.u8.sdk.utils.U8HttpUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -104,7 +103,7 @@ public class StubServer {
             download(exchange, downloads.get(path.substring("/download/".length())));
             return;
         }
-        String body = read(exchange.getRequestBody());
+        String body = U8HttpUtils.readText(exchange.getRequestBody());
         log(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
         int code = 200;
         String response;
@@ -148,15 +147,5 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(file, start, end - start + 1);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] bytes = new byte[4096];
-        int n;
-        while ((n = in.read(bytes)) != -1) {
-            buffer.write(bytes, 0, n);
-        }
-        return buffer.toString("UTF-8");
     }
 }

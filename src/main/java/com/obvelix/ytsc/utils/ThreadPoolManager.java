@@ -3,10 +3,10 @@ package com.obvelix.ytsc.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.u8.sdk.utils.U8HttpUtils;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -74,15 +74,7 @@ public class ThreadPoolManager {
                 if (code < 200 || code >= 300) {
                     throw new IllegalStateException("http " + code);
                 }
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    byte[] bytes = new byte[4096];
-                    int n;
-                    while ((n = in.read(bytes)) != -1) {
-                        buffer.write(bytes, 0, n);
-                    }
-                    return buffer.toString("UTF-8");
-                }
+                return U8HttpUtils.readText(conn.getInputStream());
             } finally {
                 conn.disconnect();
             }

@@ -3,6 +3,7 @@ package com.u8.sdk.utils;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,14 +64,7 @@ public class U8HttpUtils {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] bytes = new byte[4096];
-            int n;
-            while ((n = in.read(bytes)) != -1) {
-                buffer.write(bytes, 0, n);
-            }
-            in.close();
-            String result = buffer.toString("UTF-8");
+            String result = readText(in);
             LogUtil.d("http result " + code + " : " + result);
             return code >= 400 ? null : result;
         } catch (Exception e) {
@@ -80,6 +74,19 @@ public class U8HttpUtils {
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String readText(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] bytes = new byte[4096];
+            int n;
+            while ((n = input.read(bytes)) != -1) {
+                buffer.write(bytes, 0, n);
+            }
+            return buffer.toString("UTF-8");
         }
     }
 }

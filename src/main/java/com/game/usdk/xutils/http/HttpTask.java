@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.u8.sdk.utils.U8HttpUtils;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -54,16 +55,7 @@ public class HttpTask {
                     }
                     status = conn.getResponseCode();
                     InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    if (in != null) {
-                        byte[] bytes = new byte[4096];
-                        int n;
-                        while ((n = in.read(bytes)) != -1) {
-                            buffer.write(bytes, 0, n);
-                        }
-                        in.close();
-                    }
-                    body = buffer.toString("UTF-8");
+                    body = in == null ? "" : U8HttpUtils.readText(in);
                     conn.disconnect();
                 } catch (Exception e) {
                     deliver(callback, -1, String.valueOf(e.getMessage()), true);
