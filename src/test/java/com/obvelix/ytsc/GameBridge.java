@@ -28,6 +28,9 @@ import stubserver.StubServer;
  */
 public class GameBridge {
 
+    /** How many messages the game had before the latest send or click. */
+    private static int mark;
+
     /**
      * Starts the stub server and the launcher activity, waits for the engine, and forgets what
      * was sent to the game before.
@@ -37,6 +40,7 @@ public class GameBridge {
         NativeUtil.urlindex = "";
         NativeUtil.isConnected = false;
         ConchJNI.scripts.clear();
+        mark = 0;
         ActivityController<PXMainActivity> controller = Robolectric.buildActivity(PXMainActivity.class).setup();
         assertTrue(Host.waitFor(() -> !NativeUtil.urlindex.isEmpty(), 5000));
         return controller;
@@ -44,6 +48,7 @@ public class GameBridge {
 
     /** Sends one line as the game's JS would and runs the main looper. */
     public static void send(String line) {
+        mark = ConchJNI.scripts.size();
         NativeUtil.CallFromJS(line);
         Host.waitFor(() -> false, 50);
     }
@@ -91,17 +96,24 @@ public class GameBridge {
         return exits[0];
     }
 
-    /** Waits until the newest message to the game is a platform reply with that funcid, and returns it. */
+    /**
+     * Waits for a platform reply with that funcid sent since the latest send or click, and returns
+     * the newest such.
+     */
     public static JSONObject awaitReply(final int funcid) throws Exception {
+        final JSONObject[] found = {null};
         assertTrue("no reply " + funcid, Host.waitFor(() -> {
             try {
-                JSONObject reply = last();
-                return reply != null && reply.optInt("funcid") == funcid;
+                List<JSONObject> all = replies();
+                for (int i = all.size() - 1; i >= Math.min(mark, all.size()) && found[0] == null; i--) {
+                    found[0] = all.get(i).optInt("funcid") == funcid ? all.get(i) : null;
+                }
+                return found[0] != null;
             } catch (Exception e) {
                 return false;
             }
         }, 5000));
-        return last();
+        return found[0];
     }
 
     /** The view with that resource id on the newest showing dialog that has it. */
@@ -134,6 +146,7 @@ public class GameBridge {
 
     /** Clicks that view and runs the main looper. */
     public static void click(String name) {
+        mark = ConchJNI.scripts.size();
         view(name).performClick();
         Host.waitFor(() -> false, 50);
     }

@@ -22,9 +22,9 @@ import stubserver.OrderApi;
 
 public class DomesticPayDialogTest extends DomesticTestBase {
 
-    static final List<String> results = new CopyOnWriteArrayList<>();
+    public static final List<String> results = new CopyOnWriteArrayList<>();
 
-    static final IU8PayCallBack<U8PayInfo> GAME = new IU8PayCallBack<U8PayInfo>() {
+    public static final IU8PayCallBack<U8PayInfo> GAME = new IU8PayCallBack<U8PayInfo>() {
         @Override
         public void onPaySuccess(U8PayInfo payInfo) {
             results.add("success " + payInfo.getOrder_id() + " " + payInfo.getAmount());

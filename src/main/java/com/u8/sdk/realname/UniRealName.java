@@ -11,6 +11,7 @@ import com.u8.sdk.realname.core.URNPlatform;
 import com.u8.sdk.realname.data.RealNameInfo;
 import com.u8.sdk.realname.protocol.RealNameVerify;
 import com.u8.sdk.realname.protocol.base.IRealNameResultListener;
+import com.u8.sdk.realname.rule.URNRule;
 import com.u8.sdk.realname.utils.RNUtils;
 import com.u8.sdk.realname.utils.RealNameAuthListenerUtils;
 import com.u8.sdk.utils.ResourceHelper;
@@ -58,6 +59,7 @@ public class UniRealName implements IPlugin {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        URNRule.getInstance().startRule(info);
                         RNUtils.minorRestrictions(info.getAge(), userInfo.getCurrent_time());
                     }
                 });

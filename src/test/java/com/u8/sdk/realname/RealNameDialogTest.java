@@ -5,14 +5,17 @@ import static com.obvelix.ytsc.GameBridge.awaitView;
 import static com.obvelix.ytsc.GameBridge.click;
 import static com.obvelix.ytsc.GameBridge.send;
 import static com.obvelix.ytsc.GameBridge.type;
+import static com.u8.cusdk.DomesticPayDialogTest.GAME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.obvelix.ytsc.R;
 import com.u8.cusdk.DomesticTestBase;
+import com.u8.sdk.platform.GamePlatform;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,5 +47,9 @@ public class RealNameDialogTest extends DomesticTestBase {
         assertTrue(reply.getJSONObject("data").getInt("age") >= 76);
         assertFalse(ok.isShown());
         assertEquals(1, AccountApi.accounts.get(id).isRealname);
+
+        // the pay rule knows the adult in the same session
+        GamePlatform.getInstance().customPay(activity, "{\"payType\":0,\"amount\":600,\"account_id\":" + id + "}", GAME);
+        assertEquals("¥ 6.00", ((TextView) awaitView("tv_u8_pay_money")).getText().toString());
     }
 }

@@ -212,7 +212,7 @@ public class U8BX {
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (isPluginSupport()) {
+                if (isSupport("loadNativeAd")) {
                     plugin().loadNativeAd(activity, listener);
                 } else if (listener != null) {
                     listener.onFailed(CODE_NOT_SUPPORT, "loadNativeAd not supported");

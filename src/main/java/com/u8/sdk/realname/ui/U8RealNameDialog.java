@@ -43,6 +43,7 @@ import com.u8.sdk.realname.data.RealNameInfo;
 import com.u8.sdk.realname.protocol.RealNameVerify;
 import com.u8.sdk.realname.protocol.base.IRealNameResultListener;
 import com.u8.sdk.realname.utils.IPUtils;
+import com.u8.sdk.realname.rule.URNRule;
 import com.u8.sdk.realname.utils.RNUtils;
 import com.u8.sdk.realname.utils.RealNameAuthListenerUtils;
 import com.u8.sdk.realname.widgets.ExtendEditText;
@@ -895,6 +896,7 @@ public class U8RealNameDialog extends Dialog{
 						doDismiss();
 						showSuccessTip(info);
 
+						URNRule.getInstance().startRule(info);
 						RNUtils.minorRestrictions(info.getAge(), U8SDK.getInstance().getU8UserInfo().getCurrent_time());
 					}
 				});
