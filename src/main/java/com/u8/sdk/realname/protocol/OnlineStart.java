@@ -17,24 +17,33 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上报用户开始游戏
+ * 上报用户开始游戏；查询（OnlineQuery）和停止（OnlineStop）的上报也经由这里
  */
 public class OnlineStart implements IProtocol {
 
+    private String path;
     private long userID;
     private String pi;
+    private String sessionID;
     private IOnlineResultListener listener;
 
     /**
      * Returns at once. The listener is called on the new background thread, not the main thread.
      */
     public static void start(long userID, String pi, IOnlineResultListener listener){
+        post("/user/online/start", userID, pi, null, listener);
+    }
 
-        LogUtil.d("OnlineStart start");
+    /** Posts the session form to that path of the U8 server, with the sessionID unless it is null. */
+    static void post(String path, long userID, String pi, String sessionID, IOnlineResultListener listener){
+
+        LogUtil.d("OnlineStart start: " + path);
 
         OnlineStart query = new OnlineStart();
+        query.path = path;
         query.userID = userID;
         query.pi = pi;
+        query.sessionID = sessionID;
         query.listener = listener;
         query.execute();
     }
@@ -52,18 +61,21 @@ public class OnlineStart implements IProtocol {
             params.put("time", time);
             params.put("deviceID", GUtils.getDeviceID(U8SDK.getInstance().getContext()));
             params.put("pi", pi);
+            if (sessionID != null) {
+                params.put("sessionID", sessionID);
+            }
 
             // The sign covers every field put above, so it is added last. Any new field must be
             // put before this line.
             String sign = RNUtils.generateSign(params, U8SDK.getInstance().getAppKey());
             params.put("sign", sign);
 
-            String queryResult = U8HttpUtils.httpPost(U8SDK.getInstance().getU8ServerURL() + "/user/online/start", params);
+            String queryResult = U8HttpUtils.httpPost(U8SDK.getInstance().getU8ServerURL() + path, params);
 
             OnlineInfo reportResult = ProtocolResultParser.parseOnlineResult(queryResult);
             return reportResult;
         }catch (Exception e){
-            Log.e("U8SDK", "online start protocol exception.", e);
+            Log.e("U8SDK", "online protocol exception: " + path, e);
             e.printStackTrace();
         }
         // null stands for any failure, network or parse, and becomes listener.onFailed.

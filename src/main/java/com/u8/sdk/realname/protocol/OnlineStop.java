@@ -11,6 +11,6 @@ public class OnlineStop {
      * Returns at once. The listener, which may be null, is called on a background thread.
      */
     public static void start(long userID, String pi, String sessionID, IOnlineResultListener listener) {
-        OnlineQuery.post("/user/online/stop", userID, pi, sessionID, listener);
+        OnlineStart.post("/user/online/stop", userID, pi, sessionID, listener);
     }
 }
