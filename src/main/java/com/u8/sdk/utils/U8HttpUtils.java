@@ -49,7 +49,7 @@ public class U8HttpUtils {
     private static String post(String url, String contentType, String body) {
         HttpURLConnection conn = null;
         try {
-            LogUtil.d("http post " + url + " : " + body);
+            LogUtil.d("http post " + url);
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(TIMEOUT);

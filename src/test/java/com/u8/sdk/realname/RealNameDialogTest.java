@@ -19,6 +19,7 @@ import com.u8.sdk.platform.GamePlatform;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountApi;
@@ -47,6 +48,9 @@ public class RealNameDialogTest extends DomesticTestBase {
         assertTrue(reply.getJSONObject("data").getInt("age") >= 76);
         assertFalse(ok.isShown());
         assertEquals(1, AccountApi.accounts.get(id).isRealname);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("1101051949123100") || item.msg.contains("张三"));
+        }
 
         // the pay rule knows the adult in the same session
         GamePlatform.getInstance().customPay(activity, "{\"payType\":0,\"amount\":600,\"account_id\":" + id + "}", GAME);

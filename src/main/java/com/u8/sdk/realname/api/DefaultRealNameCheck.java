@@ -82,7 +82,7 @@ public class DefaultRealNameCheck {
                                 }
                                 else {
                                     if (indulge_ip == 1) {
-                                        int  ss=reward.length();
+                                        int  ss=reward == null ? 0 : reward.length();
                                         if (custom_ui == 0) {
                                             if (ss>0) {
                                                 initFrewardUI(data);
@@ -204,7 +204,7 @@ public class DefaultRealNameCheck {
                 json.put("appid", appid+"");
                 json.put("area_code", areaCode);
                 json.put("channel",channelVersion+"");
-                json.put("province",province+"");
+                json.put("province",province == null ? "" : province);
                 json.put("city",city);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -214,7 +214,7 @@ public class DefaultRealNameCheck {
             RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
             String indulgeUrl = U8SDK.getInstance().getSDKParams().getString("URN_INDULGE_URL");
             Request request = new Request.Builder().
-                        url(TextUtils.isEmpty(indulgeUrl) ? "http://realname.example:8081/indulge" : indulgeUrl)
+                        url(TextUtils.isEmpty(indulgeUrl) ? "https://realname.example:8081/indulge" : indulgeUrl)
                 .post(requestBody)
                 .build();
             client.newCall(request).enqueue(new Callback() {

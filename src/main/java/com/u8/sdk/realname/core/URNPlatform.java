@@ -279,6 +279,8 @@ public class URNPlatform {
                         }else{//渠道已返回实名信息
                             ChannelRealName.getInstance().doRealName();
                         }
+                    } else {
+                        DefaultRealName.getInstance().doRealName(currLoginedUser);
                     }
                     break;
             }

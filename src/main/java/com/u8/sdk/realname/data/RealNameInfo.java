@@ -37,7 +37,7 @@ public class RealNameInfo {
 
 
     /**
-     * The output includes the full name, ID card and pi, and RealNameVerify logs this string.
+     * The output includes the full name, ID card and pi.
      */
     @Override
     public String toString() {

@@ -45,7 +45,7 @@ public class RealNameVerify implements IProtocol {
         query.listener = listener;
         RNUtils.printRealNameLog(2
                 ,"请求接口开启前"
-                ,"userID:"+userID+"realName:"+realName+"idCard:"+idCard);
+                ,"userID:"+userID);
         query.execute();
     }
 
@@ -78,7 +78,7 @@ public class RealNameVerify implements IProtocol {
         protected void onPostExecute(RealNameInfo result) {
             RNUtils.printRealNameLog(8
                     ,"实名提交接口请求完成"
-                    ,"result:"+ (result != null ? result.toString() : "实名认证失败"));
+                    ,"result:"+ (result != null ? "realNameState=" + result.getRealNameState() + ", age=" + result.getAge() : "实名认证失败"));
 
             onVerifyResult(result);
         }

@@ -55,6 +55,7 @@ import com.u8.sdk.verify.UToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class U8RealNameDialog extends Dialog{
 	private List<AnimationDrawable> list = new ArrayList<>();
 	private String msgData;
 	private Map<String, ImageView> imageViews = new HashMap<>();
-	private Map<String, Bitmap> bitmapMaps = new HashMap<>();
+	private Map<String, Bitmap> bitmapMaps = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	String province;
 	String city;
 
@@ -357,6 +358,7 @@ public class U8RealNameDialog extends Dialog{
 						message.obj = url;
 						handler.sendMessage(message);
 					}
+					response.close();
 				}
 			});
 		}catch (Exception e){
@@ -391,6 +393,7 @@ public class U8RealNameDialog extends Dialog{
 							}
 						});
 					}
+					response.close();
 				}
 			});
 		}catch (Exception e){
@@ -1010,7 +1013,7 @@ public class U8RealNameDialog extends Dialog{
 
 		OkHttpClient okHttpClient = new OkHttpClient();
 		String indulgeUrl = U8SDK.getInstance().getSDKParams().getString("URN_INDULGE_URL");
-		final String url = TextUtils.isEmpty(indulgeUrl) ? "http://api.example:8081/indulge" : indulgeUrl;
+		final String url = TextUtils.isEmpty(indulgeUrl) ? "https://api.example:8081/indulge" : indulgeUrl;
 		//请求体的数据类型为json
 		final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 
@@ -1024,7 +1027,7 @@ public class U8RealNameDialog extends Dialog{
 			json.put("area_code", areaCode);
 			json.put("channel", channelVersion+"");
 
-			json.put("province", ""+province);
+			json.put("province", province == null ? "" : province);
 			json.put("city", city);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -69,13 +69,13 @@ public class RNUtils {
 
     /**
      * Sign = md5(sorted params + key), with no separator before the key. Example: {b=2, a=1, c=""}
-     * gives "a=1&b=2", then the key is appended. Only the param string and the sign are logged.
+     * gives "a=1&b=2", then the key is appended. Only the sign is logged.
      */
     public static String generateSign(Map<String, String> params, String key) {
         String paramString = generateUrlSortedParamString(params, "&", true);
         String signString = paramString + key;
         String md5Sign = EncryptUtils.md5(signString);
-        Log.d("U8SDK_UniRealName", "generateSign. sign str:" + paramString + ";sign:" + md5Sign);
+        Log.d("U8SDK_UniRealName", "generateSign. sign:" + md5Sign);
         return md5Sign;
     }
 

@@ -71,7 +71,7 @@ public class ProtocolResultParser {
         } catch (Exception e) {
 			e.printStackTrace();
 
-			String tip = "{'errorMsg':'实名提交出错" + " e:" + e.getMessage() + "'}";
+			String tip = "{'errorMsg':" + JSONObject.quote("实名提交出错" + " e:" + e.getMessage()) + "}";
 			RealNameAuthListenerUtils.realNameAuthCallback(tip);
         }
 
@@ -137,7 +137,7 @@ public class ProtocolResultParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			String tip = "{'errorMsg':'实名提交出错" + " e:" + e.getMessage() + "'}";
+			String tip = "{'errorMsg':" + JSONObject.quote("实名提交出错" + " e:" + e.getMessage()) + "}";
 			RealNameAuthListenerUtils.realNameAuthCallback(tip);
 		}
 
