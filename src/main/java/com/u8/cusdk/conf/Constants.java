@@ -47,7 +47,7 @@ public class Constants {
         if (!TextUtils.isEmpty(privateKeyMsg)) {
             privateKeyMsg = replaceBlank(privateKeyMsg);
         }
-        Constants.privateKeyMsg.append(privateKeyMsg);
+        Constants.privateKeyMsg.append(TextUtils.isEmpty(privateKeyMsg) ? "" : privateKeyMsg);
     }
 
     public static String replaceBlank(String str) {

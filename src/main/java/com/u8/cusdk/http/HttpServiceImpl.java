@@ -366,6 +366,11 @@ public class HttpServiceImpl {
 
                 // If data is not valid JSON, Gson throws here and startPay is not reached.
                 OrderResultInfo orderResultInfo = gson.fromJson(data, OrderResultInfo.class);
+                // An empty body gives no order, reported as a failure.
+                if (orderResultInfo == null) {
+                    errorApi(-1, "获取订单失败");
+                    return;
+                }
                 //调用支付
                 DomesticSDK.getInstance().startPay(orderResultInfo);
 
@@ -436,6 +441,7 @@ public class HttpServiceImpl {
             });
         } catch (Exception e) {
             LogUtil.d("loadImage异常:" + e.getMessage());
+            queryCount = 0;
             U8SDK.getInstance().onResult(71, "get order exception");
         }
     }

@@ -78,7 +78,7 @@ public class HintDialogUtil {
 
     /**
      * A null or empty message keeps the previous text. Any exception is logged and not passed on.
-     * The method returns the shared instance so calls can be chained.
+     * The method returns this dialog so calls can be chained.
      */
     public HintDialogUtil showHintDialog(String hingMsg) {
         try {
@@ -90,7 +90,7 @@ public class HintDialogUtil {
             LogUtil.d(ex.getMessage());
         }
 
-        return mHintDialogUtil;
+        return this;
     }
 
 

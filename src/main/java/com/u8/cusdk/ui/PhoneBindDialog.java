@@ -228,7 +228,7 @@ public class PhoneBindDialog {
      */
     public PhoneBindDialog setPhoneBindListener(PhoneBindListener phoneBindListener){
         this.phoneBindListener=phoneBindListener;
-        return mAccountInfoDialog;
+        return this;
     }
 
     /**
@@ -256,7 +256,7 @@ public class PhoneBindDialog {
             etPhone.requestFocus();
             sendSmsTimeCount.OnFinish();  //取消验证码倒计时
         }
-        return mAccountInfoDialog;
+        return this;
     }
 
     public void dismiss() {

@@ -11,7 +11,6 @@ import com.u8.sdk.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -162,9 +161,7 @@ public class OaidHelper implements IIdentifierListener {
      * Re-adds '\n' after every line so the PEM line breaks survive. Returns "" on IOException.
      */
     public String loadPemFromAssetFile(Context ctx, String assetName) {
-        try {
-            InputStream is = ctx.getAssets().open(assetName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(ctx.getAssets().open(assetName)))) {
             StringBuilder builder = new StringBuilder();
             for (String line = null; (line = in.readLine()) != null; ) {
                 builder.append(line).append('\n');
