@@ -1,6 +1,6 @@
 // Example for DataReportManager (nothing in the app calls it): with a channel and a user set, the
-// device is reported, then a create-role and an enter-game record; a record of another type is
-// refused by the code. The stub server logs each report it takes and checks the game-data sign.
+// device is reported, then a create-role, an enter-game and an exit record. The stub server logs
+// each report it takes and checks the game-data sign.
 // Run: stubs/start example DataReportExample
 package examples;
 

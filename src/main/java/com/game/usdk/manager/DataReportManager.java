@@ -113,7 +113,7 @@ public class DataReportManager implements IData {
 	@Override
 	public void reportGameData(Context context,final GameUGameData gameData) {
 		LoggerU.i("=> reportGameData ");
-		if(gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_PRE_CREATE_ROLE&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_CREATE_ROLE&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_ENTER_GAME){
+		if(gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_PRE_CREATE_ROLE&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_CREATE_ROLE&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_ENTER_GAME&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_ROLE_UPDATE&&gameData.getDataType()!=GameUGameData.GAMEDATA_TYPE_EXIT){
 			LoggerU.e("错误的类型："+gameData.getDataType());
 			return;
 		}

@@ -171,7 +171,7 @@ public class GameUGameData {
 					field.setAccessible(true);
 					sb.append(field.getName());
 					sb.append(" : ");
-					sb.append(field.get(this).toString());
+					sb.append(field.get(this));
 					sb.append("\n");
 				}
 			}

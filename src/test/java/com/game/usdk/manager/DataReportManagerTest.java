@@ -46,7 +46,11 @@ public class DataReportManagerTest {
         assertEquals("u1", ReportApi.reports.get(0).get("uid"));
 
         DataReportManager.getInstance().reportGameData(app, record(GameUGameData.GAMEDATA_TYPE_EXIT));
+        assertTrue(Host.waitFor(() -> ReportApi.reports.size() == 2, 5000));
+        assertEquals("1005", ReportApi.reports.get(1).get("sid"));
+
+        DataReportManager.getInstance().reportGameData(app, record(999));
         Host.waitFor(() -> false, 500);
-        assertEquals(1, ReportApi.reports.size());
+        assertEquals(2, ReportApi.reports.size());
     }
 }

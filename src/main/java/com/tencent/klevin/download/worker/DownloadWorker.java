@@ -36,7 +36,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
     private static final List<Integer> retryableErrorCodes = new ArrayList();
     private HttpRequest currentRequest;
     private CancelReason cancelReason;
-    private boolean destroyed;
+    private volatile boolean destroyed;
     private boolean finished;
     private final int taskId;
     private final DownloadTask task;
@@ -44,7 +44,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
     private boolean sliceRequested;
     private final int workerId;
     private Thread workerThread;
-    private boolean stopped;
+    private volatile boolean stopped;
     private RetryPolicy retryPolicy;
     private String url;
     private int redirectCount;
@@ -207,8 +207,8 @@ public class DownloadWorker implements DownloadWorkerInterface {
                         ARMLog.i("DOWNLOAD_TRACKING", this.task.getName() + "--download network connect start time : " + System.currentTimeMillis());
                         HttpRequest.HttpResponse response = request.execute();
                         ARMLog.i("DOWNLOAD_TRACKING", this.task.getName() + "--download network connect end time : " + System.currentTimeMillis());
-                        // A stop or destroy during execute() returns at once; the finally block
-                        // still closes the request.
+                        // A stop or destroy during execute() leaves the loop at once; the finally
+                        // block still closes the request, and a stop is then reported as PAUSE.
                         if (!this.stopped && !this.destroyed) {
                             long connectCost = SystemClock.elapsedRealtime() - requestStartTime;
                             this.stats.setConnectTime(connectCost);
@@ -240,7 +240,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
                                 break;
                             }
                         } else {
-                            return;
+                            break;
                         }
                     } catch (Exception ex) {
                         Logger2.logError("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [run]", ex);
@@ -497,9 +497,12 @@ public class DownloadWorker implements DownloadWorkerInterface {
                 throw ex;
             }
         } finally {
-            inputStream.close();
-            outputStore.release(this.workerId);
-            this.writer.flush();
+            try {
+                inputStream.close();
+            } finally {
+                outputStore.release(this.workerId);
+                this.writer.flush();
+            }
         }
     }
 

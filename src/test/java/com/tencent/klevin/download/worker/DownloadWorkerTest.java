@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.klevin.download.CancelReason;
 import com.tencent.klevin.download.DownloadError;
 import com.tencent.klevin.download.DownloadStatus;
+import com.tencent.klevin.download.http.HttpRequest;
 import com.tencent.klevin.download.slice.DownloadSlice;
 import com.tencent.klevin.download.source.DownloadSource;
 import com.tencent.klevin.download.writer.SliceWriter;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -98,6 +101,48 @@ public class DownloadWorkerTest {
         sliceError = null;
         download(StubServer.BASE + "/download/f.bin", new DownloadSlice(100, content.length + 50), policy());
         assertTrue(sliceError.getMsg(), sliceError.getMsg().startsWith("Content-Range error"));
+    }
+
+    @Test
+    public void aStopWhileTheRequestIsUnderwayIsReportedAsPause() throws Exception {
+        final DownloadWorker[] stopping = {null};
+        DownloadSource source = new DownloadSource(policy(), 3) {
+            @Override
+            public HttpRequest newRequest() {
+                return new HttpRequest() {
+                    @Override
+                    public HttpResponse execute() throws IOException {
+                        Thread stop = new Thread(() -> stopping[0].stopWorker(CancelReason.USER_PAUSE));
+                        stop.start();
+                        try {
+                            stop.join();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        return super.execute();
+                    }
+                };
+            }
+        };
+        SliceWriter writer = new SliceWriter(file);
+        final CountDownLatch done = new CountDownLatch(1);
+        stopping[0] = new DownloadWorker(StubServer.BASE + "/download/f.bin", new DownloadTask(1, "f.bin", content.length), source, writer, null, false);
+        stopping[0].setResultCallback(new ResultCallback() {
+            @Override
+            public void onResult(int workerId, DownloadResult r) {
+                result = r;
+                done.countDown();
+            }
+
+            @Override
+            public void onSliceError(DownloadWorker w, DownloadError error) {
+            }
+        });
+        new Thread(stopping[0]).start();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        writer.close();
+        assertEquals(DownloadStatus.PAUSE, result.getStatus());
+        assertEquals(CancelReason.USER_PAUSE, result.getCancelReason());
     }
 
     @Test
