@@ -52,9 +52,13 @@ public class DownloadWorkerTest {
 
     /** Runs one worker to its end (a slice error destroys it, as the callback must). */
     private void download(String url, DownloadSlice slice, RetryPolicy retryPolicy) throws Exception {
+        download(url, slice, new DownloadSource(retryPolicy, 3));
+    }
+
+    private void download(String url, DownloadSlice slice, DownloadSource source) throws Exception {
         SliceWriter writer = new SliceWriter(file);
         final CountDownLatch done = new CountDownLatch(1);
-        worker = new DownloadWorker(url, new DownloadTask(1, "f.bin", content.length), new DownloadSource(retryPolicy, 3), writer, slice, false);
+        worker = new DownloadWorker(url, new DownloadTask(1, "f.bin", content.length), source, writer, slice, false);
         worker.setResultCallback(new ResultCallback() {
             @Override
             public void onResult(int workerId, DownloadResult r) {
@@ -105,14 +109,13 @@ public class DownloadWorkerTest {
 
     @Test
     public void aStopWhileTheRequestIsUnderwayIsReportedAsPause() throws Exception {
-        final DownloadWorker[] stopping = {null};
         DownloadSource source = new DownloadSource(policy(), 3) {
             @Override
             public HttpRequest newRequest() {
                 return new HttpRequest() {
                     @Override
                     public HttpResponse execute() throws IOException {
-                        Thread stop = new Thread(() -> stopping[0].stopWorker(CancelReason.USER_PAUSE));
+                        Thread stop = new Thread(() -> worker.stopWorker(CancelReason.USER_PAUSE));
                         stop.start();
                         try {
                             stop.join();
@@ -124,23 +127,7 @@ public class DownloadWorkerTest {
                 };
             }
         };
-        SliceWriter writer = new SliceWriter(file);
-        final CountDownLatch done = new CountDownLatch(1);
-        stopping[0] = new DownloadWorker(StubServer.BASE + "/download/f.bin", new DownloadTask(1, "f.bin", content.length), source, writer, null, false);
-        stopping[0].setResultCallback(new ResultCallback() {
-            @Override
-            public void onResult(int workerId, DownloadResult r) {
-                result = r;
-                done.countDown();
-            }
-
-            @Override
-            public void onSliceError(DownloadWorker w, DownloadError error) {
-            }
-        });
-        new Thread(stopping[0]).start();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        writer.close();
+        download(StubServer.BASE + "/download/f.bin", null, source);
         assertEquals(DownloadStatus.PAUSE, result.getStatus());
         assertEquals(CancelReason.USER_PAUSE, result.getCancelReason());
     }
