@@ -3,6 +3,8 @@ package com.obvelix.ytsc.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +54,14 @@ public class LoadingDialog extends Dialog {
             // isCancelable is always false here, so the back key never dismisses the dialog.
             loadingDialog.setCancelable(isCancelable);
             loadingDialog.setCanceledOnTouchOutside(isCancelOutside);
+            // setCanceledOnTouchOutside(true) also makes the dialog cancelable; the back key is
+            // consumed so that it still does not dismiss it.
+            loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK && !isCancelable;
+                }
+            });
             return loadingDialog;
         }
     }

@@ -613,7 +613,7 @@ public class GamePlatform {
                             }
                         } else {
                             LogUtil.d("IU8LoginCallBack is null");
-                            U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT_CALLBACK_FAIL, "登录回调为空");
+                            U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_LOGIN_CALLBACK_FAIL, "登录回调为空");
                         }
                     }
                 });

@@ -22,6 +22,7 @@ import com.u8.sdk.test.manage.SdkManager;
 import com.u8.cusdk.util.ToastUtil;
 import com.u8.sdk.utils.LogUtil;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -262,10 +263,10 @@ public class SelfTestSDK {
 
     private Bitmap getFloatViewBitmap(Activity activity){
         Bitmap bitmap = null;
-        try {
-            // Loads from the app assets. Any failure is printed and yields null, so no float view
-            // is added.
-            bitmap = BitmapFactory.decodeStream(activity.getApplication().getAssets().open("image/ic_floatball.png"));
+        // Loads from the app assets. Any failure is printed and yields null, so no float view is
+        // added.
+        try (InputStream in = activity.getApplication().getAssets().open("image/ic_floatball.png")) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }

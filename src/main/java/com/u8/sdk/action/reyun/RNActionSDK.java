@@ -46,10 +46,10 @@ public class RNActionSDK {
         // Any init failure is caught and only logged, so later calls still reach Tracking even if
         // it was never initialised.
         try {
-            boolean RNDebugMode = sdkParams.getBoolean("RN_DEBUG_MODE");
+            boolean RNDebugMode = Boolean.TRUE.equals(sdkParams.getBoolean("RN_DEBUG_MODE"));
             String RN_APP_KEY = sdkParams.getString("RN_APP_KEY");
             String RN_CHANNEL = sdkParams.getString("RN_CHANNEL");
-            isOpenLog = sdkParams.getBoolean("isOpenLog");
+            isOpenLog = Boolean.TRUE.equals(sdkParams.getBoolean("isOpenLog"));
             Tracking.setDebugMode(RNDebugMode);
             U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION,"热云行为归因 初始化成功 参数\n"
                     + "appKey："+RN_APP_KEY+"\nchannelID:"+RN_CHANNEL);

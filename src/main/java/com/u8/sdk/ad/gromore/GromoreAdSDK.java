@@ -123,8 +123,8 @@ public class GromoreAdSDK {
             bannerAdId = params.getString("TA_banner_Id");
             interactionAdId = params.getString("TA_interaction_Id");
 
-            isLandscapeVerticalRewardVideo = params.getBoolean("TA_Landscape_Portrait_Reward");
-            debugMode = params.getBoolean("TA_DEBUG_MODE");
+            isLandscapeVerticalRewardVideo = Boolean.TRUE.equals(params.getBoolean("TA_Landscape_Portrait_Reward"));
+            debugMode = Boolean.TRUE.equals(params.getBoolean("TA_DEBUG_MODE"));
             U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD, "Gromore 初始化成功");
             Log.i(TAG, " GromoreAdSDK initSDK:appID " + appID + appID + " rewardVideoAdID:");
             Log.i(TAG, " GromoreAdSDK initSDK:splashAdID " + splashAdID + " mAdUnitId:" + mAdUnitId);

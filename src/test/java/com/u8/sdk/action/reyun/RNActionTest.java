@@ -76,5 +76,9 @@ public class RNActionTest {
         assertTrue(lastEvent(), lastEvent().startsWith("duration {millis="));
         long millis = Long.parseLong(lastEvent().replaceAll("\\D", ""));
         assertTrue(millis >= 60 && millis < 5000);
+
+        // the debug and log settings are optional
+        RNActionSDK.getInstance().initSDK(params("RN_APP_KEY", "k2"));
+        assertEquals("init appKey=k2 channelId=_default_ debug=false", lastEvent());
     }
 }
