@@ -611,10 +611,17 @@ public class GromoreAdSDK {
             Log.e(TAG, "GromoreAdSDK 当前config配置不存在，正在请求config配置 " + rewardVideoId);
             U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_REWARD_VIDEO,
                     "Gromore loadRewardVideoAd 当前config配置不存在，正在请求config配置:" + rewardVideoId);
-            // This registers the callback currently stored in mSettingConfigCallback. After a
-            // banner or interstitial request, that is their callback and not the one from
-            // initRewardAD. The reward callback loads with a null listener, so the listener passed
-            // to this method is never called on this path.
+            // This replaces whatever config callback is pending with one that loads the reward ad
+            // for this listener.
+            if (mSettingConfigCallback != null) {
+                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            }
+            mSettingConfigCallback = new GMSettingConfigCallback() {
+                @Override
+                public void configLoad() {
+                    loadRewardVideoAd(activity, rewardVideoId, isLandscapeVerticalRewardVideo ? 1 : 2, itemName, itemNum, listener);
+                }
+            };
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
     }
@@ -648,12 +655,12 @@ public class GromoreAdSDK {
         String uid;
 
         UToken t = U8SDK.getInstance().getUToken();
+        // In debug mode uid is "user123"; otherwise it is the token's user id when a token exists,
+        // else "test123".
         if (debugMode) {
             uid = "user123";
             Log.e(TAG, "GromoreAdSDK loadRewardVideoAd debugMode:" + uid);
-        }
-        // uid is the token's user id when a token exists, otherwise "test123".
-        if (t != null) {
+        } else if (t != null) {
             // Appending "" turns the id into text; for example, 1001 becomes "1001".
             uid = t.getUserID() + "";
             Log.e(TAG, "GromoreAdSDK loadRewardVideoAd uid=" + uid);
@@ -764,6 +771,11 @@ public class GromoreAdSDK {
      */
     public void showRewardVideoAd(Activity activity, String itemName, int itemNum, IRewardVideoAdListener listener) {
         Log.e(TAG, "GromoreAdSDK showRewardVideoAd");
+        // No reward ad has been loaded yet, e.g. before the config arrives.
+        if (mGMRewardAd == null) {
+            listener.onFailed(57, "sdk reward ad not loaded");
+            return;
+        }
 
         //设置激励广告监听
         mGMRewardAd.setRewardAdListener(new GMRewardedAdListener() {
@@ -810,10 +822,9 @@ public class GromoreAdSDK {
                 Log.d(TAG, "onRewardedAdClosed");
                 listener.onClosed();
                 // The next ad is preloaded right after a close because each GMRewardAd is shown
-                // only once. Orientation is always 2 here, whatever isLandscapeVerticalRewardVideo
-                // says. The reward is the placeholder "itemName" with amount 1, and there is no
-                // listener.
-                loadRewardVideoAd(activity, rewardVideoId, 2, "itemName", 1, null);
+                // only once, in the configured orientation. The reward is the placeholder
+                // "itemName" with amount 1, and there is no listener.
+                loadRewardVideoAd(activity, rewardVideoId, isLandscapeVerticalRewardVideo ? 1 : 2, "itemName", 1, null);
             }
 
             /**

@@ -44,7 +44,8 @@ public class GromoreUtils {
 
         //获取当前展示的激励视频广告的ECPM
         GMAdEcpmInfo gmAdEcpmInfo = mttRewardAd.getShowEcpm();
-        // With no eCPM info, the previous ad's values are logged and returned unchanged.
+        // With no eCPM info, the reset data is logged and returned.
+        data.reset();
         if (gmAdEcpmInfo != null){
             // The position field gets the network's rit id here. The interstitial and banner paths
             // store the adPosID argument instead.
@@ -64,6 +65,7 @@ public class GromoreUtils {
 
         //获取当前展示的插屏广告的ECPM
         GMAdEcpmInfo gmAdEcpmInfo = mttRewardAd.getShowEcpm();
+        data.reset();
         if (gmAdEcpmInfo != null){
             data = upDateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
         }
@@ -81,7 +83,6 @@ public class GromoreUtils {
 
         //获取当前展示的Banner广告的ECPM
         GMAdEcpmInfo gmAdEcpmInfo = gmBannerAd.getShowEcpm();
-        // Only the banner path resets the shared data before filling it.
         data.reset();
         if (gmAdEcpmInfo != null){
             data = upDateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());

@@ -150,9 +150,6 @@ public class SplashAdActivity extends Activity implements GMSplashAdListener {
 
             @Override
             public void onSplashAdLoadSuccess() {
-                if(listener!=null)
-                    listener.onShow();
-
                 if (mGMSplashAd != null) {
                     // The ad is shown as soon as it loads, inside the container sized in onCreate.
                     mGMSplashAd.showAd(container);
@@ -262,6 +259,8 @@ public class SplashAdActivity extends Activity implements GMSplashAdListener {
     public void onAdShowFail(AdError adError) {
         if(listener!=null)
         listener.onFailed(adError.code,adError.toString());
+
+        jumpToMainActivity();
     }
 
     @Override

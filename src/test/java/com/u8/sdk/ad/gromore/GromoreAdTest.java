@@ -39,8 +39,8 @@ public class GromoreAdTest extends AdsTestBase {
         platform.showSplashAd(recorder(IAdListener.class));
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SplashAdActivity splashActivity = Robolectric.buildActivity(SplashAdActivity.class, splash).setup().get();
-        assertTrue(waitCalls(3));
-        assertEquals("[onShow, onShow, onClosed]", calls.toString());
+        assertTrue(waitCalls(2));
+        assertEquals("[onShow, onClosed]", calls.toString());
         assertTrue(splashActivity.isFinishing());
 
         calls.clear();

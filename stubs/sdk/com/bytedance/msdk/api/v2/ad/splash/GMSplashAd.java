@@ -1,6 +1,7 @@
 // Stand-in for the GroMore ad mediation SDK (an outside ad service that can't be had here): called
 // members only. A load with a unit id succeeds; a show puts a plain labelled view into the
-// container, reports it shown and then dismissed. An empty unit id fails.
+// container, reports it shown and then dismissed, or fails while showFails is set. An empty unit
+// id fails.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
@@ -20,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GMSplashAd {
+
+    /** Set by a test: the next shows fail. */
+    public static boolean showFails;
 
     private final Activity activity;
     private final String unitId;
@@ -49,6 +53,15 @@ public class GMSplashAd {
     }
 
     public void showAd(ViewGroup container) {
+        if (showFails) {
+            GMMediationAdSdk.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdShowFail(new AdError(40043, "splash ad show failed"));
+                }
+            });
+            return;
+        }
         TextView view = new TextView(activity);
         view.setText("广告 · 开屏");
         view.setGravity(Gravity.CENTER);
