@@ -45,9 +45,8 @@ public class Constants {
     public static void setPrivateKeyMsg(String privateKeyMsg) {
         Constants.privateKeyMsg.setLength(0);
         if (!TextUtils.isEmpty(privateKeyMsg)) {
-            privateKeyMsg = replaceBlank(privateKeyMsg);
+            Constants.privateKeyMsg.append(replaceBlank(privateKeyMsg));
         }
-        Constants.privateKeyMsg.append(TextUtils.isEmpty(privateKeyMsg) ? "" : privateKeyMsg);
     }
 
     public static String replaceBlank(String str) {
