@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import com.game.x6.sdk.bx.IAdInitListener;
 import com.game.x6.sdk.plugin.U8BX;
 import com.obvelix.ytsc.SDKDemo.PXThinking;
+import com.obvelix.ytsc.nativee.EnumNativeID;
 import com.obvelix.ytsc.nativee.NativeUtil;
 import com.obvelix.ytsc.utils.CommonUtils;
 import com.obvelix.ytsc.utils.ThreadPoolManager.CallbackListener;
@@ -70,7 +71,7 @@ public class PXMainActivity extends MainActivity {
     }
 
     public void ShockPhone(int val){
-        Vibrator vib = (Vibrator)getApplication().getSystemService(this.VIBRATOR_SERVICE);
+        Vibrator vib = (Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrator.vibrate takes milliseconds, so val is a duration in ms.
         vib.vibrate(val);
     }
@@ -212,8 +213,8 @@ public class PXMainActivity extends MainActivity {
 
                     try{
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("msgid",10002);
-                        jsonObject.put("funcid",1009);
+                        jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+                        jsonObject.put("funcid",PXThinking.FUNC_EXIT);
 
                         NativeUtil.CallToJS(jsonObject.toString());
                     }
@@ -239,7 +240,7 @@ public class PXMainActivity extends MainActivity {
         try {
             // SOFT_INPUT_ADJUST_NOTHING keeps the keyboard from resizing or panning the engine
             // view.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
         } catch (Exception e) {
@@ -270,8 +271,7 @@ public class PXMainActivity extends MainActivity {
                 e.printStackTrace();
             }
         }
-        String gameurl = "";
-        gameurl = urlcdn + "index" + runtimeindex +".js";
+        String gameurl = urlcdn + "index" + runtimeindex +".js";
         NativeUtil.urlindex = gameurl;
         NativeUtil.urlcdn = urlcdn;
 
@@ -283,8 +283,7 @@ public class PXMainActivity extends MainActivity {
         mPlugin.game_plugin_set_option("gameUrl", gameurl);
         mPlugin.game_plugin_init(downloadThreadNum);
         LinearLayout ll = new LinearLayout(getBaseContext());
-        // -1 is MATCH_PARENT, so the engine view fills the layout in both directions.
-        ll.addView(mPlugin.game_plugin_get_view(), new LinearLayout.LayoutParams(-1, -1));
+        ll.addView(mPlugin.game_plugin_get_view(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(ll);
         // Set only after the engine view is attached.
         isLoad = true;
@@ -506,8 +505,8 @@ public class PXMainActivity extends MainActivity {
     private void initSendToJs(boolean state, String errMsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1014);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_INIT);
             jsonObject.put("status",state ? 1 : 0);
             jsonObject.put("fail",errMsg);
 
@@ -520,8 +519,8 @@ public class PXMainActivity extends MainActivity {
     private void initU8BXSendToJs(boolean state, String errMsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1015);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_AD_INIT);
             jsonObject.put("status",state ? 1 : 0);
             jsonObject.put("fail",errMsg);
 
@@ -620,8 +619,8 @@ public class PXMainActivity extends MainActivity {
     private void loginSendToJS(U8UserInfo userInfo,String failmsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1001);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_LOGIN);
             // Login reports its result under "code"; the switch, bind, unbind and init messages
             // use "status".
             jsonObject.put("code", (userInfo == null ? 0:1));
@@ -657,21 +656,21 @@ public class PXMainActivity extends MainActivity {
                 resultJson.put("account_id", "" + accountId);
             }
             if (resultJson.has("userId")) {
-                long accountId = resultJson.optLong("userId");
+                long userId = resultJson.optLong("userId");
                 resultJson.remove("userId");
-                resultJson.put("userId", "" + accountId);
+                resultJson.put("userId", "" + userId);
             }
             if (resultJson.has("current_time")) {
-                long accountId = resultJson.optLong("current_time");
+                long currentTime = resultJson.optLong("current_time");
                 resultJson.remove("current_time");
-                resultJson.put("current_time", "" + accountId);
+                resultJson.put("current_time", "" + currentTime);
             }
             if (resultJson.has("platform")) {
-                String platos = resultJson.optString("platform");
+                String platform = resultJson.optString("platform");
                 // An empty "platform" is left in place as it stands.
-                if (!TextUtils.isEmpty(platos)) {
+                if (!TextUtils.isEmpty(platform)) {
                     resultJson.remove("platform");
-                    resultJson.put("platform", new JSONObject(platos));
+                    resultJson.put("platform", new JSONObject(platform));
                 }
             }
             if (resultJson.has("platforms")) {
@@ -718,8 +717,8 @@ public class PXMainActivity extends MainActivity {
     public void onSwitchAccSendToJs(U8UserInfo userInfo,String failmsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1012);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_SWITCH_ACCOUNT);
             jsonObject.put("status", (userInfo == null ? 0:1));
             jsonObject.put("fail",failmsg);
             if(userInfo != null){
@@ -735,8 +734,8 @@ public class PXMainActivity extends MainActivity {
     public void onBindAccSendToJs(U8UserInfo userInfo,String failmsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1007);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_BIND);
             jsonObject.put("status", (userInfo == null ? 0:1));
             jsonObject.put("fail",failmsg);
             if(userInfo != null){
@@ -752,8 +751,8 @@ public class PXMainActivity extends MainActivity {
     public void onUnBindAccSendToJs(U8UserInfo userInfo,String failmsg){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
-            jsonObject.put("funcid",1017);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
+            jsonObject.put("funcid",PXThinking.FUNC_UNBIND);
             jsonObject.put("status", (userInfo == null ? 0:1));
             jsonObject.put("fail",failmsg);
             if(userInfo != null){
@@ -785,7 +784,7 @@ public class PXMainActivity extends MainActivity {
                 LogUtil.d("showRealNameAuth");
                 try{
                     JSONObject jsonObject  = new JSONObject();
-                    jsonObject.put("msgid",10002);
+                    jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
                     jsonObject.put("funcid",3004);
                     NativeUtil.CallToJS(jsonObject.toString());
                 }catch (Exception e){
@@ -794,9 +793,9 @@ public class PXMainActivity extends MainActivity {
             }
 
             @Override
-            public void realNameAuthCallback(String arg0) {
-                LogUtil.d("收到实名认证回调:" + arg0);
-                realNameSendToJs(arg0);
+            public void realNameAuthCallback(String result) {
+                LogUtil.d("收到实名认证回调:" + result);
+                realNameSendToJs(result);
             }
 
             @Override
@@ -805,7 +804,7 @@ public class PXMainActivity extends MainActivity {
                 // 将玩家提交的实名信息转发给游戏
                 try{
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("msgid",10002);
+                    jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
                     jsonObject.put("funcid",3006);
                     // Without content the message goes out with no "context". Content that is not
                     // JSON object text throws, and then nothing is sent.
@@ -823,7 +822,7 @@ public class PXMainActivity extends MainActivity {
                 LogUtil.d("收到实名认证关闭点击回调");
                 try{
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("msgid",10002);
+                    jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
                     jsonObject.put("funcid",3005);
                     NativeUtil.CallToJS(jsonObject.toString());
                 }catch (Exception e){
@@ -846,7 +845,7 @@ public class PXMainActivity extends MainActivity {
     public void realNameSendToJs(String str){
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msgid",10002);
+            jsonObject.put("msgid",EnumNativeID.REC_PLATFORM);
             jsonObject.put("funcid",3002);
             // str must be JSON object text; otherwise the exception is caught and the game
             // receives nothing.

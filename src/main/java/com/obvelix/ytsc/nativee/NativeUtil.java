@@ -75,7 +75,7 @@ public class NativeUtil {
      * Messages sent before JS has sent REQ_CONNECT are dropped, not queued.
      */
     static public void CallToJS(String strJSON){
-        if (isConnected != true)
+        if (!isConnected)
             return;
         Log.d("U8SDK","CallToJS= "+strJSON);
         // escape for embedding in a single-quoted JS string literal
@@ -269,6 +269,5 @@ public class NativeUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return;
     }
 }

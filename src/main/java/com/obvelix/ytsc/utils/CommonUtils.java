@@ -31,7 +31,7 @@ public class CommonUtils {
         if (RomUtils.isHuawei()) {
             HwNotchUtils.setFullScreenWindowLayoutInDisplayCutout(window);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);
@@ -56,7 +56,7 @@ public class CommonUtils {
         if (RomUtils.isHuawei()) {
             return HwNotchUtils.getNotchSize(activity)[1];
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
             if (cutout != null) {

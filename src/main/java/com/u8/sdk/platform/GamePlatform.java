@@ -598,7 +598,7 @@ public class GamePlatform {
             }
 
             @Override
-            public void onLoginResult(String s) {
+            public void onLoginResult(String result) {
                 U8SDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -862,9 +862,9 @@ public class GamePlatform {
         // leaves any earlier one in place.
         U8SDK.getInstance().setIRealNameAuthListeners(new IRealNameAuthListener() {
             @Override
-            public void realNameAuthCallback(String s) {
+            public void realNameAuthCallback(String result) {
                 //实名认证回调
-                iRealNameAuthListener.realNameAuthCallback(s);
+                iRealNameAuthListener.realNameAuthCallback(result);
             }
 
             @Override
@@ -879,9 +879,9 @@ public class GamePlatform {
             }
 
             @Override
-            public void realNameSubmitCallback(String s) {
+            public void realNameSubmitCallback(String result) {
                 //获取用户输入的实名数据回调
-                iRealNameAuthListener.realNameSubmitCallback(s);
+                iRealNameAuthListener.realNameSubmitCallback(result);
 
             }
 
