@@ -64,17 +64,14 @@ public class DefaultRealNameCheck {
                             JSONObject jsonObject = new JSONObject(data);
                             int code=jsonObject.optInt("code");
                             if(code==200) {
-                                String dataa = jsonObject.optString("data");
-                                JSONObject jsonObject1 = new JSONObject(dataa);
-                                LogUtil.d("jsonObject1:" + jsonObject1.toString());
-                                indulge_btn = jsonObject1.optInt("indulge_btn");
-                                indulge_ip = jsonObject1.optInt("indulge_ip");
-                                JSONArray reward = jsonObject1.optJSONArray("reward");
-                                indulge_ip = jsonObject1.optInt("indulge_ip");
+                                JSONObject dataJson = new JSONObject(jsonObject.optString("data"));
+                                LogUtil.d("dataJson:" + dataJson.toString());
+                                indulge_btn = dataJson.optInt("indulge_btn");
+                                indulge_ip = dataJson.optInt("indulge_ip");
+                                JSONArray reward = dataJson.optJSONArray("reward");
 
-                                int custom_ui = jsonObject1.optInt("custom_ui");
-                                int ui_id = jsonObject1.optInt("ui_id");
-                                String bg_ui = jsonObject1.optString("bg_ui");
+                                int custom_ui = dataJson.optInt("custom_ui");
+                                int ui_id = dataJson.optInt("ui_id");
                                 if (indulge_ip == 0) {
                                     U8SDK.getInstance().onResult(29, "29");
                                     String json = "{'realNameState':'1','age':'29'}";
@@ -82,9 +79,9 @@ public class DefaultRealNameCheck {
                                 }
                                 else {
                                     if (indulge_ip == 1) {
-                                        int  ss=reward == null ? 0 : reward.length();
+                                        int rewardCount = reward == null ? 0 : reward.length();
                                         if (custom_ui == 0) {
-                                            if (ss>0) {
+                                            if (rewardCount > 0) {
                                                 initFrewardUI(data);
                                             } else{
                                                 initOldUI();
@@ -162,11 +159,10 @@ public class DefaultRealNameCheck {
                     LogUtil.d(response.protocol() + " " + response.code() + " " + response.message());
                     String data = response.body().string();
                     int index = data.indexOf("\r\n");
-                    String[] s1 = data.substring(index, data.length()).split("\r\n")[1].split(" ");
-                    String s = s1[0];
-                    String s2 = s1[1];
-                     province = s1[2];
-                     city = s1[3];
+                    // The line after the first one reads "ip country province city".
+                    String[] fields = data.substring(index).split("\r\n")[1].split(" ");
+                    province = fields[2];
+                    city = fields[3];
                     getPar();
                 }catch (Exception e) {
                     getPar();

@@ -79,13 +79,13 @@ public class URNPlatform {
                     switch (code){
                         case 29:
                             // For codes 29 and 27, msg must hold a decimal integer; otherwise
-                            // Integer.valueOf throws NumberFormatException.
-                            int age = Integer.valueOf(msg);
+                            // Integer.parseInt throws NumberFormatException.
+                            int age = Integer.parseInt(msg);
                             ChannelRealName.getInstance().
                                     onRealNameResult(Constants.RealNameResultType.QUEYR_RESULT, age);
                             break;
                         case 27:
-                            age = Integer.valueOf(msg);
+                            age = Integer.parseInt(msg);
                             ChannelRealName.getInstance().
                                     onRealNameResult(Constants.RealNameResultType.UI_RESULT, age);
                             break;
@@ -93,9 +93,9 @@ public class URNPlatform {
                 }
 
                 @Override
-                public void onLoginResult(String s) {
+                public void onLoginResult(String result) {
                     RNUtils.codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_REAL_NAME,
-                            "实名查询回调："+s);
+                            "实名查询回调："+result);
                     final  U8UserInfo  userInfo = U8SDK.getInstance().getU8UserInfo();
                     // An age above zero means the age is already known, so it is reported and
                     // minor restrictions apply. Zero or below starts DefaultRealName.callRealName
@@ -108,8 +108,7 @@ public class URNPlatform {
                             jsonObject.put("isQuery",1);
                             jsonObject.put("realNameState",1);
                             jsonObject.put("age",userInfo.getAge());
-                            String realNameState = jsonObject.toString();
-                            RealNameAuthListenerUtils.realNameAuthCallback(realNameState);
+                            RealNameAuthListenerUtils.realNameAuthCallback(jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -132,7 +131,7 @@ public class URNPlatform {
                 }
 
                 @Override
-                public void onSwitchAccount(String s) {
+                public void onSwitchAccount(String result) {
 
                 }
 
@@ -234,10 +233,7 @@ public class URNPlatform {
 
             // URN_TRIGGER_DELAY_SECS is optional, and a missing value means no delay. A value of 3
             // posts after 3000 ms. Zero or negative runs at once.
-            Integer delaySecs = U8SDK.getInstance().getSDKParams().getInt("URN_TRIGGER_DELAY_SECS");
-            if(delaySecs == null){
-                delaySecs = 0;
-            }
+            int delaySecs = U8SDK.getInstance().getSDKParams().getInt("URN_TRIGGER_DELAY_SECS");
             if(delaySecs > 0){
                 Log.d("U8SDK_UniRealName", "will do check real name after " + delaySecs + " seconds.");
                 // new Handler() binds to the calling thread's looper; checkRealName is posted via

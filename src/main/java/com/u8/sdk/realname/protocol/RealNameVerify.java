@@ -107,9 +107,9 @@ public class RealNameVerify implements IProtocol {
             String baseUrl = "https://realname.example";
             // A non-empty BASE_URL replaces the default host. The path is appended with a leading
             // slash, so the value should not end with one.
-            String s = U8SDK.getInstance().getSDKParams().getString("BASE_URL");
-            if (!TextUtils.isEmpty(s)) {
-                baseUrl = s;
+            String baseUrlSetting = U8SDK.getInstance().getSDKParams().getString("BASE_URL");
+            if (!TextUtils.isEmpty(baseUrlSetting)) {
+                baseUrl = baseUrlSetting;
             }
             // The body is sent as JSON, not as the form fields used by verify().
             String queryResult = U8HttpUtils.httpPostSubmitRealName(baseUrl + "/realname/v2/idCardVerify", new JSONObject(params));

@@ -207,7 +207,7 @@ public class URNRule implements IPayRule {
                 break;
             case 1015:
                 Log.d("U8SDK_UniRealName","pay rule. age < 8 . can not pay.");
-                String old8 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_8");;
+                String old8 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_8");
                 if(TextUtils.isEmpty(old8)) old8 = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule4");
                 showPayTip(old8);
                 break;
@@ -250,7 +250,7 @@ public class URNRule implements IPayRule {
         if(onlineInfo.isAtNight()) {
             state = STATE_LIMITED;
             Log.d("U8SDK_UniRealName", "online rule. curr time is at night. can not game.");
-            String night = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");;
+            String night = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");
             if(TextUtils.isEmpty(night)) night = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule1");
             showOnlineTip(night);
 
@@ -261,7 +261,7 @@ public class URNRule implements IPayRule {
             state = STATE_LIMITED;
             Log.d("U8SDK_UniRealName", "online rule. curr time is over 20-21 hour. can not game.");
             OnlineStop.start(URNPlatform.getInstance().getUserID(), pi, onlineInfo == null ? "" : onlineInfo.getSessionID(), null);
-            String overTime = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");;
+            String overTime = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");
             if(TextUtils.isEmpty(overTime)) overTime = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule1");
             showOnlineTip(overTime);
 
@@ -273,7 +273,7 @@ public class URNRule implements IPayRule {
             Log.d("U8SDK_UniRealName", "online rule. curr time is not in limit. can game. age : " + age);
             String tipTitle = U8SDK.getInstance().getSDKParams().getString("URN_TIP_TITLE");
             if(TextUtils.isEmpty(tipTitle)) tipTitle = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_title");
-            String tip = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");;
+            String tip = U8SDK.getInstance().getSDKParams().getString("URN_TIP_NIGHT");
             if(TextUtils.isEmpty(tip)) tip = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule1");
 
             U8RealNameTipDialog.showDialog(U8SDK.getInstance().getContext(), tipTitle, tip, true, new U8RealNameTipDialog.IRealNameTipClickListener() {
@@ -295,7 +295,7 @@ public class URNRule implements IPayRule {
             return false;
         } else if(age < 8) {
             Log.d("U8SDK_UniRealName","pay rule. age < 8 . can not pay.");
-            String old8 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_8");;
+            String old8 = U8SDK.getInstance().getSDKParams().getString("URN_TIP_PAY_8");
             if(TextUtils.isEmpty(old8)) old8 = ResourceHelper.getString(U8SDK.getInstance().getContext(), "R.string.u8_rn_tip_rule4");
             showPayTip(old8);
 

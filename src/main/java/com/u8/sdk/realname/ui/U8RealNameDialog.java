@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -21,7 +20,6 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,7 +105,7 @@ public class U8RealNameDialog extends Dialog{
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-		this.getWindow().setLayout(-1, -1);
+		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	private void doShow(){
@@ -150,16 +148,13 @@ public class U8RealNameDialog extends Dialog{
 
 						int code = jsonObject.optInt("code");
 						if (code == 200) {
-							String dataa = jsonObject.optString("data");
-							JSONObject jsonObject1 = new JSONObject(dataa);
-							LogUtil.d("jsonObject1:" + jsonObject1.toString());
-							indulge_btn = jsonObject1.optInt("indulge_btn");
-							indulge_ip = jsonObject1.optInt("indulge_ip");
-							JSONArray reward = jsonObject1.optJSONArray("reward");
-							indulge_ip = jsonObject1.optInt("indulge_ip");
-							int custom_ui = jsonObject1.optInt("custom_ui");
-							int ui_id = jsonObject1.optInt("ui_id");
-							String bg_ui = jsonObject1.optString("bg_ui");
+							JSONObject dataJson = new JSONObject(jsonObject.optString("data"));
+							LogUtil.d("dataJson:" + dataJson.toString());
+							indulge_btn = dataJson.optInt("indulge_btn");
+							indulge_ip = dataJson.optInt("indulge_ip");
+							JSONArray reward = dataJson.optJSONArray("reward");
+							int custom_ui = dataJson.optInt("custom_ui");
+							int ui_id = dataJson.optInt("ui_id");
 							if (indulge_ip == 0) {
 								dismiss();
 								U8SDK.getInstance().onResult(29,"29");
@@ -170,10 +165,10 @@ public class U8RealNameDialog extends Dialog{
 //                    1-显示旧的UI样式
 //                    2-普通奖励
 //                    3-神兽
-								int ss = reward.length();
+								int rewardCount = reward.length();
 								if (custom_ui == 0) {
 
-									if (ss > 0) {
+									if (rewardCount > 0) {
 										initFrewardUI(reward.toString());
 									} else {
 										initOldUI();
@@ -240,10 +235,10 @@ public class U8RealNameDialog extends Dialog{
 
 					window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4D000000")));
 					window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_rn_verify_dialog"));
-					tName = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_realname");
-					tIDCard = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_idcard");
+					tName = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_realname");
+					tIDCard = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_idcard");
 
-					TextView textView = ResourceHelper.getViewByWindow((Window)window,"R.id.u8_rn_tip1");
+					TextView textView = ResourceHelper.getViewByWindow(window,"R.id.u8_rn_tip1");
 
 					String tip = textView.getText().toString().trim();
 
@@ -258,7 +253,7 @@ public class U8RealNameDialog extends Dialog{
 					textView.setText(ssb);
 
 
-					TextView textView2 = ResourceHelper.getViewByWindow((Window)window,"R.id.u8_rn_tip2");
+					TextView textView2 = ResourceHelper.getViewByWindow(window,"R.id.u8_rn_tip2");
 
 					String tip2 = textView2.getText().toString().trim();
 
@@ -273,7 +268,7 @@ public class U8RealNameDialog extends Dialog{
 					textView2.setText(ssb2);
 
 					tName.setnextedit(tIDCard);
-					Button btnOK = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_btn_ok");
+					Button btnOK = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_btn_ok");
 					btnOK.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -283,7 +278,7 @@ public class U8RealNameDialog extends Dialog{
 					});
 
 
-					LinearLayout btnClose = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_close");
+					LinearLayout btnClose = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_close");
 					btnClose.setVisibility(View.VISIBLE);
 					btnClose.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -413,14 +408,14 @@ public class U8RealNameDialog extends Dialog{
 
 		window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4D000000")));
 		window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_rn_verify_dialog2"));
-		tName = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_realname_2");
-		tIDCard = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_idcard_2");
+		tName = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_realname_2");
+		tIDCard = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_idcard_2");
 
 
 
 		tName.setnextedit(tIDCard);
 
-		LinearLayout all = ResourceHelper.getViewByWindow((Window)window,"R.id.all_jiangli");
+		LinearLayout all = ResourceHelper.getViewByWindow(window,"R.id.all_jiangli");
 
 		LogUtil.d("initFrewardUI ");
 
@@ -536,8 +531,8 @@ public class U8RealNameDialog extends Dialog{
 
 
 
-		Button btnOK = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_btn_ok_2");
-		TextView textView = ResourceHelper.getViewByWindow((Window)window,"R.id.textView");
+		Button btnOK = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_btn_ok_2");
+		TextView textView = ResourceHelper.getViewByWindow(window,"R.id.textView");
 
 
 		String tip1 = ResourceHelper.getString(context,"R.string.u8_rn_verify_desc");
@@ -566,7 +561,7 @@ public class U8RealNameDialog extends Dialog{
 			LogUtil.d("btnOK is null");
 		}
 
-		LinearLayout btnClose = ResourceHelper.getViewByWindow((Window)window, "R.id.u8_rn_close_2");
+		LinearLayout btnClose = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_close_2");
 		if (btnClose != null){
 			btnClose.setVisibility(View.VISIBLE);
 			btnClose.setOnClickListener(new View.OnClickListener() {
@@ -627,15 +622,6 @@ public class U8RealNameDialog extends Dialog{
 			LinearLayout ll_root =  ResourceHelper.getViewByWindow(getWindow(), "R.id.ll_root");
 
 			LogUtil.d("神兽B");
-
-			Display display = context.getWindowManager().getDefaultDisplay();
-			Point point = new Point();
-			display.getSize(point);
-
-			Display display1 = context.getWindowManager().getDefaultDisplay();
-			int heightPixels = display1.getHeight();
-
-			int i = heightPixels/2-dip2px(182);
 
 
 			TextView tv_tip1 = ll_root.findViewById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(),"R.id.tv_tip"));
@@ -972,20 +958,11 @@ public class U8RealNameDialog extends Dialog{
 					LogUtil.d(response.protocol() + " " + response.code() + " " + response.message());
 					String data = response.body().string();
 
-					int i = data.indexOf("\r\n");
-
-					String substring = data.substring(i, data.length());
-
-					String[] split = substring.split("\r\n");
-
-					String string = split[1];
-
-					String[] split1 = string.split(" ");
-
-					String ip = split1[0];
-					String vc = split1[1];
-					province = split1[2];
-					city = split1[3];
+					int index = data.indexOf("\r\n");
+					// The line after the first one reads "ip country province city".
+					String[] fields = data.substring(index).split("\r\n")[1].split(" ");
+					province = fields[2];
+					city = fields[3];
 
 					getPar();
 

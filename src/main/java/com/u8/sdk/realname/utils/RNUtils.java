@@ -38,16 +38,16 @@ public class RNUtils {
      */
     public static void minorRestrictions(int age,long loginCurrentTime) {
         if (age < 18) {
-            String s = DateUtil.formatTime(loginCurrentTime);
+            String time = DateUtil.formatTime(loginCurrentTime);
             int dayOfWeek = DateUtil.getDayOfWeek(DateUtil.formatData(loginCurrentTime));
-            LogUtil.d("当前登录时间是：" + s + " 当前是星期几：" + dayOfWeek);
+            LogUtil.d("当前登录时间是：" + time + " 当前是星期几：" + dayOfWeek);
             //1、周五、周六、周日且20:00-21:00
-            if ((dayOfWeek == 0 || dayOfWeek == 5 || dayOfWeek == 6) && s.startsWith("20:")) {
-                LogUtil.d("当前是星期：" + dayOfWeek + " 时间是：" + s + ", 在可玩时间段");
+            if ((dayOfWeek == 0 || dayOfWeek == 5 || dayOfWeek == 6) && time.startsWith("20:")) {
+                LogUtil.d("当前是星期：" + dayOfWeek + " 时间是：" + time + ", 在可玩时间段");
                 U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_REAL_NAME, "当前是未成年可玩时间段");
 
             } else {
-                LogUtil.d("当前是星期：" + dayOfWeek + " 时间是：" + s + ", 不在可玩时间段");
+                LogUtil.d("当前是星期：" + dayOfWeek + " 时间是：" + time + ", 不在可玩时间段");
                 U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_REAL_NAME, "当前是未成年不可玩时间段");
 
                 // The SDK param URN_TIP_NIGHT overrides the tip text. When it is empty, the
