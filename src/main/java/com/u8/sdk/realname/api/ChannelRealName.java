@@ -24,14 +24,7 @@ public class ChannelRealName {
 	 * @return
 	 */
 	public boolean isQuerySupport(){
-        boolean support = false;
-        try {
-            support = Integer.parseInt("20221031") > 21 && U8User.getInstance().isSupport("queryAntiAddiction");
-        } catch (Exception e) {
-            support = U8User.getInstance().isSupport("queryAntiAddiction");
-        }
-
-        return support;
+        return U8User.getInstance().isSupport("queryAntiAddiction");
 	}
 
     /**

@@ -38,7 +38,7 @@ public class RealNameQuery implements IProtocol {
         Task task = new Task();
         // On API 11 and above, each query gets a new cached thread pool instead of AsyncTask's
         // shared serial executor.
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             task.executeOnExecutor(Executors.newCachedThreadPool(),userID);
         }else {
             task.execute(userID);

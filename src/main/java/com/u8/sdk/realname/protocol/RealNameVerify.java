@@ -52,7 +52,7 @@ public class RealNameVerify implements IProtocol {
     @Override
     public void execute() {
         Task task = new Task();
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // Each call gets a new cached pool. No task arguments are needed because the fields
             // hold the input.
             task.executeOnExecutor(Executors.newCachedThreadPool());
