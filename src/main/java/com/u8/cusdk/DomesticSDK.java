@@ -293,14 +293,14 @@ public class DomesticSDK {
     }
 
     //绑定 解绑
-    private void handleBindAccount(String platformTYpe) {
+    private void handleBindAccount(String platformType) {
         // Toggle. A bound platform is unbound after confirmation; otherwise binding runs through
         // the normal login flow with isAbortLast false.
-        if (isPlatformBind(platformTYpe)) {
-            unbindAccount(platformTYpe);
+        if (isPlatformBind(platformType)) {
+            unbindAccount(platformType);
         } else {
             //绑定
-            loginCustom(platformTYpe);
+            loginCustom(platformType);
         }
     }
 
@@ -600,7 +600,7 @@ public class DomesticSDK {
             JSONObject jsonObject = new JSONObject(payData);
             // opt getters turn missing fields into 0 or "" rather than failing. Amount is in fen,
             // e.g. 600 is 6.00 yuan.
-            long player_id = jsonObject.optLong("account_id");
+            long account_id = jsonObject.optLong("account_id");
             int amount = jsonObject.optInt("amount");
             String body = jsonObject.optString("body");
             String aliBody = jsonObject.optString("aliBody");
@@ -613,7 +613,7 @@ public class DomesticSDK {
             //兼容处理，选填充值方式时method为空
             String method = "";
 
-            json.put("account_id", player_id);
+            json.put("account_id", account_id);
             json.put("amount", amount); //支付总额, 单位为分
             json.put("detail", detail); //商品详情
             json.put("trade_type", "APP");

@@ -45,13 +45,13 @@ public class CustomDialog extends Dialog {
         }
 
         /** 窗口高度（像素） */
-        public Builder heightDimenRes(int heightPx) {
+        public Builder heightPx(int heightPx) {
             this.height = heightPx;
             return this;
         }
 
         /** 窗口宽度（像素） */
-        public Builder widthDimenRes(int widthPx) {
+        public Builder widthPx(int widthPx) {
             this.width = widthPx;
             return this;
         }

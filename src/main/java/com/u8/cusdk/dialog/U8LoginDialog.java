@@ -86,7 +86,7 @@ public class U8LoginDialog extends Dialog {
                 // The content goes on the window itself, so views are looked up through the
                 // window; the layout must contain tv_login_phone or the next lines fail.
                 window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.fragment_bind"));
-                TextView tv_login_phone = (TextView) ResourceHelper.getViewByWindow(window, "R.id.tv_login_phone");
+                TextView tv_login_phone = ResourceHelper.getViewByWindow(window, "R.id.tv_login_phone");
                 tv_login_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -47,7 +47,7 @@ public class HttpServiceImpl {
         String deviceID = "";
         String uuid = "";
 
-        boolean tempDeviceType = GUtils.isDeviceUUID();
+        boolean isDeviceUUID = GUtils.isDeviceUUID();
 
         final String androidId = GUtils.getAndroidId(U8SDK.getInstance().getContext());
         // The dashes are removed so this value can be compared with the stored device ID and sent
@@ -57,7 +57,7 @@ public class HttpServiceImpl {
         // The stored device ID goes to "uuid" whenever it differs from the dashless Android ID
         // UUID. When they match it is sent as "device_id" only if isDeviceUUID is true. Otherwise
         // "device_id" is always the Android ID UUID.
-        if (tempDeviceType) {
+        if (isDeviceUUID) {
             if (!GUtils.getDeviceID(U8SDK.getInstance().getContext()).equals(androidIdUUID)) {
                 LogUtil.d("当前设备号是-----1---uuid:" + uuid);
                 uuid = GUtils.getDeviceID(U8SDK.getInstance().getContext());
@@ -90,9 +90,9 @@ public class HttpServiceImpl {
 
         // The JSON body is built from the map after the sign is added, so "sign" is sent along
         // with the signed fields.
-        JSONObject esmdata = new JSONObject(map);
-        BuriedUtil.codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_LOGIN, "请求参数：" + esmdata);
-        OkHttpUtil.getInstance().post(ApiServise.visitorLogin, esmdata, new NetworkCallback() {
+        JSONObject requestJson = new JSONObject(map);
+        BuriedUtil.codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_LOGIN, "请求参数：" + requestJson);
+        OkHttpUtil.getInstance().post(ApiServise.visitorLogin, requestJson, new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {
@@ -223,9 +223,9 @@ public class HttpServiceImpl {
         map.put("nonce", UUID.randomUUID().toString().replace("-", ""));
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
-        JSONObject esmdata = new JSONObject(map);
+        JSONObject requestJson = new JSONObject(map);
         LogUtil.d("绑定账号参数:" + withoutAccessToken(map));
-        OkHttpUtil.getInstance().post(ApiServise.bindAccount, esmdata, new NetworkCallback() {
+        OkHttpUtil.getInstance().post(ApiServise.bindAccount, requestJson, new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {
@@ -327,9 +327,9 @@ public class HttpServiceImpl {
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
 
-        JSONObject esmdata = new JSONObject(map);
-        LogUtil.d("下单请求的参数:" + esmdata);
-        OkHttpUtil.getInstance().post(ApiServise.orderCreate, esmdata, new NetworkCallback() {
+        JSONObject requestJson = new JSONObject(map);
+        LogUtil.d("下单请求的参数:" + requestJson);
+        OkHttpUtil.getInstance().post(ApiServise.orderCreate, requestJson, new NetworkCallback() {
             @Override
             public void error(String errorMsg) {
                 LogUtil.d("获取订单失败:" + errorMsg);
@@ -401,9 +401,9 @@ public class HttpServiceImpl {
 
             String sign = MD5Util.getSign(map);
             map.put("sign", sign);
-            JSONObject esmdata = new JSONObject(map);
+            JSONObject requestJson = new JSONObject(map);
 
-            OkHttpUtil.getInstance().post(ApiServise.orderQuery, esmdata, new NetworkCallback() {
+            OkHttpUtil.getInstance().post(ApiServise.orderQuery, requestJson, new NetworkCallback() {
                 @Override
                 public void error(String errorMsg) {
                     LogUtil.d("获取订单失败:" + errorMsg);
@@ -513,9 +513,9 @@ public class HttpServiceImpl {
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
 
-        JSONObject esmdata = new JSONObject(map);
-        LogUtil.d("绑定手机发送验证码参数：" + esmdata);
-        OkHttpUtil.getInstance().post(ApiServise.phoneSendCode, esmdata, new NetworkCallback() {
+        JSONObject requestJson = new JSONObject(map);
+        LogUtil.d("绑定手机发送验证码参数：" + requestJson);
+        OkHttpUtil.getInstance().post(ApiServise.phoneSendCode, requestJson, new NetworkCallback() {
             @Override
             public void error(String errorMsg) {
                 LogUtil.d("phoneSendCode异常:" + errorMsg);
@@ -565,10 +565,10 @@ public class HttpServiceImpl {
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
 
-        JSONObject esmdata = new JSONObject(map);
-        LogUtil.d("账号解绑参数:" + esmdata);
+        JSONObject requestJson = new JSONObject(map);
+        LogUtil.d("账号解绑参数:" + requestJson);
 
-        OkHttpUtil.getInstance().post(ApiServise.unbindAccount, esmdata, new NetworkCallback() {
+        OkHttpUtil.getInstance().post(ApiServise.unbindAccount, requestJson, new NetworkCallback() {
             @Override
             public void error(String errorMsg) {
                 LogUtil.d("账号解绑, 异常:" + errorMsg);
@@ -654,9 +654,9 @@ public class HttpServiceImpl {
         map.put("nonce", UUID.randomUUID().toString().replace("-", ""));
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
-        JSONObject esmdata = new JSONObject(map);
+        JSONObject requestJson = new JSONObject(map);
         LogUtil.d("切换账号检测参数:" + withoutAccessToken(map));
-        OkHttpUtil.getInstance().post(ApiServise.switchAccountCheck, esmdata, new NetworkCallback() {
+        OkHttpUtil.getInstance().post(ApiServise.switchAccountCheck, requestJson, new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {
@@ -726,9 +726,9 @@ public class HttpServiceImpl {
         map.put("nonce", UUID.randomUUID().toString().replace("-", ""));
         String sign = MD5Util.getSign(map);
         map.put("sign", sign);
-        JSONObject esmdata = new JSONObject(map);
+        JSONObject requestJson = new JSONObject(map);
         LogUtil.d("切换账号参数:" + withoutAccessToken(map));
-        OkHttpUtil.getInstance().post(ApiServise.switchAccount, esmdata, new NetworkCallback() {
+        OkHttpUtil.getInstance().post(ApiServise.switchAccount, requestJson, new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {

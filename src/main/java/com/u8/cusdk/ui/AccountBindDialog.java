@@ -22,7 +22,7 @@ public class AccountBindDialog {
      * The single shared instance that getInstance() creates on first use. Nothing in this class
      * clears it, so the dialog and its views are reused for every later call.
      */
-    private static AccountBindDialog mAccountInfoDialog;
+    private static AccountBindDialog mAccountBindDialog;
 
     private CustomDialog customDialog;
     private TextView tvWxExplainStats, tvWxStats, tvPhoneExplainStats, tvPhoneStats;
@@ -42,8 +42,8 @@ public class AccountBindDialog {
         //创建dialog
         builder.cancelTouchout(false)
                 .view(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.layout.u8_domestic_account_bind"))
-                .heightDimenRes(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
-                .widthDimenRes(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
+                .heightPx(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
+                .widthPx(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
                 .style(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.style.cus_dialog"))
                 .addViewOnclick(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.account_bind_wx_rl_onclick"), new View.OnClickListener() {
                     @Override
@@ -117,12 +117,12 @@ public class AccountBindDialog {
      * Builds the dialog on the first call and returns that same object on later calls.
      */
     public static AccountBindDialog getInstance() {
-        if (mAccountInfoDialog == null) {
+        if (mAccountBindDialog == null) {
             synchronized (AccountBindDialog.class) {
-                mAccountInfoDialog = new AccountBindDialog();
+                mAccountBindDialog = new AccountBindDialog();
             }
         }
-        return mAccountInfoDialog;
+        return mAccountBindDialog;
     }
 
     /**

@@ -53,8 +53,8 @@ public class AccountInfoDialog {
         //创建dialog
         builder.cancelTouchout(false)
                 .view(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.layout.u8_domestic_account_info"))
-                .heightDimenRes(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
-                .widthDimenRes(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
+                .heightPx(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
+                .widthPx(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
                 .style(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.style.cus_dialog"))
                 .addViewOnclick(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.account_bind_wx_onclick"), new View.OnClickListener() {
                     @Override

@@ -36,8 +36,8 @@ public class HintDialogUtil {
         //创建dialog
          hintDialog = builder.cancelTouchout(false)
                 .view(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.layout.dialog_prompt"))
-                .heightDimenRes(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
-                .widthDimenRes(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
+                .heightPx(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
+                .widthPx(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
                 .style(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.style.cus_dialog"))
                 .addViewOnclick(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.u8_cus_btn_ok"), new View.OnClickListener() {
                     @Override

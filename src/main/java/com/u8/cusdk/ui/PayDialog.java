@@ -55,8 +55,8 @@ public class PayDialog {
             final int chb_ali_id=ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(),"R.id.chb_ali");
             payBuild = builder.cancelTouchout(false)
                     .view(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.layout.dialog_method_payment"))
-                    .heightDimenRes(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
-                    .widthDimenRes(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
+                    .heightPx(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
+                    .widthPx(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
                     .style(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.style.cus_dialog"))
                     .addViewOnCheckedChangeListener(chb_ali_id, new CompoundButton.OnCheckedChangeListener() {
                         @Override

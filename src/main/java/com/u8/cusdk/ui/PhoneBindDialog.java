@@ -28,7 +28,7 @@ import com.u8.sdk.utils.ResourceHelper;
  * Description：手机绑定dialog
  */
 public class PhoneBindDialog {
-    private static PhoneBindDialog mAccountInfoDialog;
+    private static PhoneBindDialog mPhoneBindDialog;
     private  CustomDialog customDialog;
 
     private PhoneBindListener phoneBindListener;
@@ -65,8 +65,8 @@ public class PhoneBindDialog {
         // registered but before the dialog can be shown.
         builder.cancelTouchout(false)
                 .view(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.layout.u8_domestic_phone_bind"))
-                .heightDimenRes(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
-                .widthDimenRes(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
+                .heightPx(DensityUtil.getScreenHeight(U8SDK.getInstance().getContext()))
+                .widthPx(DensityUtil.getScreenWidth(U8SDK.getInstance().getContext()))
                 .style(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.style.cus_dialog"))
                 //发送验证码
                 .addViewOnclick(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.u8_domestic_phone_bind_tv_send_code"), new View.OnClickListener() {
@@ -215,12 +215,12 @@ public class PhoneBindDialog {
     public static PhoneBindDialog getInstance(){
         // Returns the shared dialog, creating it on first call. The shared one is kept apart from
         // instances made directly with the constructor.
-        if (mAccountInfoDialog ==null){
+        if (mPhoneBindDialog ==null){
             synchronized (PhoneBindDialog.class){
-                mAccountInfoDialog =new PhoneBindDialog();
+                mPhoneBindDialog =new PhoneBindDialog();
             }
         }
-        return mAccountInfoDialog;
+        return mPhoneBindDialog;
     }
 
     /**

@@ -37,9 +37,9 @@ public class MapUtil {
             // 最外层解析,如果类似于{"key": "value", "count": 1}格式
             else if (jsonStr.charAt(0) == '{'){
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                Iterator it = jsonObject.keys();
+                Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()){
-                    String key = (String) it.next();
+                    String key = it.next();
                     Object value = jsonObject.get(key);
                     if(value instanceof JSONArray || value instanceof JSONObject){
                         jsonMap.put(key, jsonToMap(value.toString().trim()));

@@ -48,8 +48,8 @@ public class WXPayUtil {
             ToastUtil.show("微信未安装");
             return;
         }
-        boolean isOP = msgApi.sendReq(req);
-        LogUtil.d("微信支付:" + isOP);
+        boolean sent = msgApi.sendReq(req);
+        LogUtil.d("微信支付:" + sent);
     }
 
     /**

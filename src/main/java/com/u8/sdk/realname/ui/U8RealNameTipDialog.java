@@ -45,7 +45,7 @@ public class U8RealNameTipDialog {
 		final Window window = dialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.u8_rn_tip_layout"));
-		Button btnOK = (Button) ResourceHelper.getViewByWindow(window, "R.id.u8_rn_ok");
+		Button btnOK = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_ok");
 		// When canDismiss is false, the button shows the exit text and leaves the dialog open.
 		// What happens next is up to clickListener.
 		if (canDismiss) {
@@ -65,9 +65,9 @@ public class U8RealNameTipDialog {
 				}
 			}
 		});
-		TextView txtContent = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_rn_tip_content");
+		TextView txtContent = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_tip_content");
 		txtContent.setText(content);
-		TextView txtTitle = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_rn_tip_title");
+		TextView txtTitle = ResourceHelper.getViewByWindow(window, "R.id.u8_rn_tip_title");
 		txtTitle.setText(title);
 		txtTitle.setOnClickListener(new View.OnClickListener() {
 			@Override
