@@ -68,8 +68,8 @@ public class GromoreAdSDK {
     private String interactionAdId;
     private boolean debugMode;
     /**
-     * true passes orientation 1 to reward loads and false passes 2, except for the reload after a
-     * close, which always uses 2.
+     * true passes orientation 1 to reward loads and false passes 2, also for the reload after a
+     * close.
      */
     private boolean isLandscapeVerticalRewardVideo;
     /**
@@ -654,15 +654,15 @@ public class GromoreAdSDK {
 
         String uid;
 
-        UToken t = U8SDK.getInstance().getUToken();
+        UToken token = U8SDK.getInstance().getUToken();
         // In debug mode uid is "user123"; otherwise it is the token's user id when a token exists,
         // else "test123".
         if (debugMode) {
             uid = "user123";
             Log.e(TAG, "GromoreAdSDK loadRewardVideoAd debugMode:" + uid);
-        } else if (t != null) {
+        } else if (token != null) {
             // Appending "" turns the id into text; for example, 1001 becomes "1001".
-            uid = t.getUserID() + "";
+            uid = token.getUserID() + "";
             Log.e(TAG, "GromoreAdSDK loadRewardVideoAd uid=" + uid);
         } else {
             uid = "test123";
@@ -1004,8 +1004,8 @@ public class GromoreAdSDK {
     }
 
     /**
-     * The new value takes effect on the next load through the public loadRewardVideoAd or the init
-     * callback. The reload after a close ignores it.
+     * The new value takes effect on the next load through the public loadRewardVideoAd, the init
+     * callback or the reload after a close.
      */
     public void setLandscapeVerticalRewardVideo(boolean landscapeVerticalRewardVideo) {
         isLandscapeVerticalRewardVideo = landscapeVerticalRewardVideo;

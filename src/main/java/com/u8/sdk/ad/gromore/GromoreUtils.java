@@ -34,22 +34,22 @@ public class GromoreUtils {
     }
 
 
-    public ECPMData parseECPMData(int adType, String adPosID,GMRewardAd mttRewardAd) {
+    public ECPMData parseECPMData(int adType, String adPosID,GMRewardAd rewardAd) {
 
 
         // A null ad returns null and leaves the shared data untouched.
-        if (mttRewardAd == null){
+        if (rewardAd == null){
             return null;
         }
 
         //获取当前展示的激励视频广告的ECPM
-        GMAdEcpmInfo gmAdEcpmInfo = mttRewardAd.getShowEcpm();
+        GMAdEcpmInfo gmAdEcpmInfo = rewardAd.getShowEcpm();
         // With no eCPM info, the reset data is logged and returned.
         data.reset();
         if (gmAdEcpmInfo != null){
             // The position field gets the network's rit id here. The interstitial and banner paths
             // store the adPosID argument instead.
-            data = upDateECPMData(adType,gmAdEcpmInfo.getAdNetworkRitId(),gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
+            data = updateECPMData(adType,gmAdEcpmInfo.getAdNetworkRitId(),gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
         }
         LogUtil.d("Gromore showRewardVideo.......ECPMData:"+data.toString());
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_REWARD_VIDEO,"Gromore showRewardVideo.......ECPMData:"+data.toString());
@@ -57,17 +57,17 @@ public class GromoreUtils {
         return data;
     }
 
-    public ECPMData parseECPMData(int adType, String adPosID,GMInterstitialAd mttRewardAd) {
+    public ECPMData parseECPMData(int adType, String adPosID,GMInterstitialAd interstitialAd) {
 
-        if (mttRewardAd == null){
+        if (interstitialAd == null){
             return null;
         }
 
         //获取当前展示的插屏广告的ECPM
-        GMAdEcpmInfo gmAdEcpmInfo = mttRewardAd.getShowEcpm();
+        GMAdEcpmInfo gmAdEcpmInfo = interstitialAd.getShowEcpm();
         data.reset();
         if (gmAdEcpmInfo != null){
-            data = upDateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
+            data = updateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
         }
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_REWARD_VIDEO,"Gromore 插屏广告.......ECPMData:"+data.toString());
         return data;
@@ -85,7 +85,7 @@ public class GromoreUtils {
         GMAdEcpmInfo gmAdEcpmInfo = gmBannerAd.getShowEcpm();
         data.reset();
         if (gmAdEcpmInfo != null){
-            data = upDateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
+            data = updateECPMData(adType,adPosID,gmAdEcpmInfo.getPreEcpm(),gmAdEcpmInfo.getAdNetworkPlatformName());
         }
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_REWARD_VIDEO,"Gromore loadBannerAd.......ECPMData:"+data.toString());
 
@@ -97,7 +97,7 @@ public class GromoreUtils {
      * Mutates the shared instance in place and returns it. The eCPM string is stored as received,
      * and the currency is always labelled "分".
      */
-    private ECPMData upDateECPMData(int adType, String adPosID,String preEcpm,String adNetworkPlatformName){
+    private ECPMData updateECPMData(int adType, String adPosID,String preEcpm,String adNetworkPlatformName){
 
         data.setAdType(adType);
         data.setAdPosID(adPosID);
