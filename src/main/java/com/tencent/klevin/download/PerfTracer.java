@@ -1,5 +1,7 @@
 package com.tencent.klevin.download;
 
+import com.tencent.klevin.download.util.Logger;
+
 /**
  * 耗时统计：begin/end 之间的时间记入日志（按线程）
  */
@@ -15,7 +17,7 @@ public class PerfTracer {
         Object[] started = current.get();
         if (started != null) {
             current.remove();
-            com.tencent.klevin.download.util.Logger2.log("PerfTracer",
+            Logger.log("PerfTracer",
                     started[0] + " " + (System.nanoTime() - (Long) started[1]) / 1000 + "us");
         }
     }

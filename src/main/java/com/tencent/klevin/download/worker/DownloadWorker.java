@@ -17,7 +17,7 @@ import com.tencent.klevin.download.slice.DownloadSlice;
 import com.tencent.klevin.download.source.DownloadSource;
 import com.tencent.klevin.download.util.ErrorUtils;
 import com.tencent.klevin.download.util.HttpUtils;
-import com.tencent.klevin.download.util.Logger2;
+import com.tencent.klevin.download.util.Logger;
 import com.tencent.klevin.download.util.TraceLog;
 import com.tencent.klevin.download.writer.SliceWriter;
 
@@ -33,7 +33,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
      * Worker ids are unique within the process and start at 1.
      */
     private static final AtomicInteger nextWorkerId = new AtomicInteger();
-    private static final List<Integer> retryableErrorCodes = new ArrayList();
+    private static final List<Integer> retryableErrorCodes = new ArrayList<>();
     private HttpRequest currentRequest;
     private CancelReason cancelReason;
     private volatile boolean destroyed;
@@ -63,11 +63,11 @@ public class DownloadWorker implements DownloadWorkerInterface {
 
     // Error codes that lead to a retry instead of failing the worker
     static {
-        retryableErrorCodes.add(Integer.valueOf(-100100));
-        retryableErrorCodes.add(Integer.valueOf(-100002));
-        retryableErrorCodes.add(Integer.valueOf(-400002));
-        retryableErrorCodes.add(Integer.valueOf(-400003));
-        retryableErrorCodes.add(Integer.valueOf(-100500));
+        retryableErrorCodes.add(-100100);
+        retryableErrorCodes.add(-100002);
+        retryableErrorCodes.add(-400002);
+        retryableErrorCodes.add(-400003);
+        retryableErrorCodes.add(-100500);
     }
 
     /**
@@ -83,18 +83,18 @@ public class DownloadWorker implements DownloadWorkerInterface {
         this.workerId = nextWorkerId.incrementAndGet();
         this.writer = writer;
         this.slice = slice;
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "DownloadWorker() called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice=[" + slice + "], isDetectWorker=[" + isDetectWorker + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "DownloadWorker() called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice=[" + slice + "], isDetectWorker=[" + isDetectWorker + "]");
         this.traceLog.reset();
-        this.traceLog.setWorkerId(this.workerId).start().trace("-CW", false, slice, Boolean.valueOf(isDetectWorker));
+        this.traceLog.setWorkerId(this.workerId).start().trace("-CW", false, slice, isDetectWorker);
         this.stats.setWorkerId(this.workerId);
         if (slice != null) {
             this.stats.setSliceStart(slice.getStart()).setSliceEnd(slice.getEnd());
         }
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public void stopWorker(CancelReason reason) {
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "stopWorker() TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "stopWorker() TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
         this.stopped = true;
         this.cancelReason = reason;
         this.traceLog.trace("-SW", true, reason);
@@ -114,29 +114,29 @@ public class DownloadWorker implements DownloadWorkerInterface {
         }
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public void setSliceProvider(SliceProvider provider) {
         this.sliceProvider = provider;
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public void setResultCallback(ResultCallback callback) {
         this.resultCallback = callback;
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public void setProgressListener(ProgressListener listener) {
         this.progressListener = listener;
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public int getWorkerId() {
         return this.workerId;
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public void destroy() {
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[DESTROY_WORKER] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[DESTROY_WORKER] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
         this.traceLog.trace("-DW", true);
         this.resultCallback = null;
         this.progressListener = null;
@@ -152,12 +152,12 @@ public class DownloadWorker implements DownloadWorkerInterface {
         }
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public StringBuffer getTrace() {
         return this.traceLog.getTrace();
     }
 
-    @Override // com.tencent.klevin.download.worker.DownloadWorkerInterface
+    @Override
     public DownloadStats getStats() {
         return this.stats.build();
     }
@@ -166,22 +166,22 @@ public class DownloadWorker implements DownloadWorkerInterface {
         this.destroyed = true;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.workerThread = Thread.currentThread();
             this.startTime = SystemClock.elapsedRealtime();
             this.traceLog.trace("-RUN", true);
-            Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RUNNING] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], thread = [" + this.workerThread.getName() + "], startTime =[" + this.startTime + "]");
+            Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RUNNING] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], thread = [" + this.workerThread.getName() + "], startTime =[" + this.startTime + "]");
             this.running = true;
             while (!this.stopped && !this.destroyed) {
                 // redirectCount grows only after a redirect response, so with a maximum of 3 the
                 // worker follows three redirects and fails before sending a fifth request.
                 if (this.redirectCount > this.source.getMaxRedirects()) {
-                    fail(-100700, (String) null);
+                    fail(-100700, null);
                     break;
                 } else if (!this.retryPolicy.canRetry()) {
-                    fail(-100004, (String) null);
+                    fail(-100004, null);
                     break;
                 } else {
                     HttpRequest request = this.source.newRequest();
@@ -194,15 +194,11 @@ public class DownloadWorker implements DownloadWorkerInterface {
                     int err = 0;
                     String errMsg = null;
                     try {
-                        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], url = [" + this.url + "]");
-                        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + request.getHeaders() + "]");
+                        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], url = [" + this.url + "]");
+                        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + request.getHeaders() + "]");
                         // the cookie value is a secret and is not written out
-                        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], cookie=[" + (request.getCookie() != null ? "<hidden>" : "null") + "]");
-                        TraceLog traceLog = this.traceLog;
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("cookie=");
-                        sb.append(request.getCookie() != null ? "<hidden>" : "null");
-                        traceLog.trace("-REQ", true, request.getHeaders(), sb.toString());
+                        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], cookie=[" + (request.getCookie() != null ? "<hidden>" : "null") + "]");
+                        this.traceLog.trace("-REQ", true, request.getHeaders(), "cookie=" + (request.getCookie() != null ? "<hidden>" : "null"));
                         long requestStartTime = SystemClock.elapsedRealtime();
                         ARMLog.i("DOWNLOAD_TRACKING", this.task.getName() + "--download network connect start time : " + System.currentTimeMillis());
                         HttpRequest.HttpResponse response = request.execute();
@@ -215,15 +211,14 @@ public class DownloadWorker implements DownloadWorkerInterface {
                             this.retryPolicy.recordConnectTime(connectCost);
                             if (response != null) {
                                 int httpCode = response.getCode();
-                                TraceLog traceLog2 = this.traceLog;
-                                traceLog2.trace("-RSP", true, Integer.valueOf(httpCode), response.getHeaders());
-                                Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], httpCode = [" + httpCode + "]");
-                                Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + response.getHeaders() + "]");
+                                this.traceLog.trace("-RSP", true, httpCode, response.getHeaders());
+                                Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], httpCode = [" + httpCode + "]");
+                                Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + response.getHeaders() + "]");
                                 if (!HttpUtils.isRedirect(httpCode)) {
                                     // Any other non-redirect status is used directly as the
                                     // failure code, e.g. 404 fails with code 404.
                                     if (httpCode != 200 && httpCode != 201 && httpCode != 206) {
-                                        fail(httpCode, (String) null);
+                                        fail(httpCode, null);
                                         break;
                                     }
                                     handleResponse(httpCode, response);
@@ -233,17 +228,17 @@ public class DownloadWorker implements DownloadWorkerInterface {
                                     this.url = location;
                                     this.traceLog.trace("-302", false, location);
                                     this.stats.setRedirectCount(this.redirectCount);
-                                    Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[REDIRECT] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], location = [" + this.url + "]");
+                                    Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[REDIRECT] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], location = [" + this.url + "]");
                                 }
                             } else {
-                                fail(-100003, (String) null);
+                                fail(-100003, null);
                                 break;
                             }
                         } else {
                             break;
                         }
                     } catch (Exception ex) {
-                        Logger2.logError("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [run]", ex);
+                        Logger.logError("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [run]", ex);
                         err = ErrorUtils.getErrorCode(ex);
                         errMsg = ErrorUtils.getErrorMessage(ex);
                     } finally {
@@ -281,8 +276,8 @@ public class DownloadWorker implements DownloadWorkerInterface {
     private void fail(int err, String errMsg) {
         this.finished = true;
         this.result = new DownloadResult(DownloadStatus.FAILED, new DownloadError(err, errMsg));
-        this.traceLog.trace("-FAILED", true, Integer.valueOf(err), errMsg);
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[FAILED] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "]");
+        this.traceLog.trace("-FAILED", true, err, errMsg);
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[FAILED] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "]");
     }
 
     private void onSuccess() {
@@ -291,7 +286,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
         this.traceLog.trace("-SUCCESS", true);
         long usedTime = SystemClock.elapsedRealtime() - this.startTime;
         this.stats.setUsedTime(usedTime);
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[SUCCESS] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "], usedTime=[" + usedTime + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[SUCCESS] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "], usedTime=[" + usedTime + "]");
     }
 
     /**
@@ -300,7 +295,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
     private void cancel() {
         this.result = new DownloadResult(DownloadStatus.PAUSE, this.cancelReason);
         this.traceLog.trace("-CANCEL", true, this.cancelReason);
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[CANCEL] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result = [" + this.result + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[CANCEL] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result = [" + this.result + "]");
     }
 
     private void notifyResult(DownloadResult result) {
@@ -313,8 +308,8 @@ public class DownloadWorker implements DownloadWorkerInterface {
         if (this.stopped || this.destroyed) {
             return;
         }
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[HDL_ERR] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], err=[" + err + "], msg=[" + errMsg + "]");
-        if (retryableErrorCodes.contains(Integer.valueOf(err))) {
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[HDL_ERR] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], err=[" + err + "], msg=[" + errMsg + "]");
+        if (retryableErrorCodes.contains(err)) {
             retry();
         } else {
             fail(err, errMsg);
@@ -331,13 +326,13 @@ public class DownloadWorker implements DownloadWorkerInterface {
         }
         // A retry is only allowed when the task supports resuming; otherwise the worker fails.
         if (this.task.getResumeSupport() == ResumeSupport.NON_SUPPORT_RESUME) {
-            fail(-400005, (String) null);
+            fail(-400005, null);
         } else if (!this.retryPolicy.canRetry()) {
-            fail(-100004, (String) null);
+            fail(-100004, null);
         } else {
             long sleep = this.retryPolicy.nextRetryDelay();
-            this.traceLog.trace("-RETRY", true, Integer.valueOf(this.redirectCount), Long.valueOf(sleep));
-            Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RETRY] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], retry=[" + this.retryPolicy.getRetryCount() + "], sleep=[" + sleep + "]");
+            this.traceLog.trace("-RETRY", true, this.redirectCount, sleep);
+            Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RETRY] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], retry=[" + this.retryPolicy.getRetryCount() + "], sleep=[" + sleep + "]");
             try {
                 // retrying is volatile because stopWorker() and destroy() read it from another
                 // thread to decide whether to interrupt.
@@ -352,7 +347,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
     }
 
     private void reportSliceError(int errCode, String msg) {
-        this.traceLog.trace("-SLICE_ERR", true, Integer.valueOf(errCode), msg);
+        this.traceLog.trace("-SLICE_ERR", true, errCode, msg);
         if (this.resultCallback != null) {
             this.resultCallback.onSliceError(this, new DownloadError(errCode, msg));
         }
@@ -404,28 +399,28 @@ public class DownloadWorker implements DownloadWorkerInterface {
         }
         this.traceLog.trace("-H_RSP", true);
         OutputStore outputStore = this.source.getOutputStore();
-        Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[WRITE] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice = [" + this.slice + "]");
+        Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[WRITE] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice = [" + this.slice + "]");
         InputStream inputStream = response.getInputStream();
         try {
             boolean hasSlice = this.slice != null;
             // File offset for the next write: the slice start, or 0 when there is no slice. It is
             // advanced by each written count.
-            long writeImmediately = hasSlice ? this.slice.getStart() : 0L;
+            long writeOffset = hasSlice ? this.slice.getStart() : 0L;
             ProgressListener progressListener = this.progressListener;
             ChunkWriter chunkWriter = outputStore.acquire(this.workerId);
             // One tracking log per fifth of the total size. For 1000 bytes it logs at 200, 400 and
             // so on. index grows by one per write, so a single write crossing several fifths logs
             // once. Below 5 bytes the threshold is 0 and every write logs.
-            long fiveThPart = this.task.getTotalSize() / 5;
+            long fifthOfTotal = this.task.getTotalSize() / 5;
             int index = 1;
             // Read limit passed to the chunk writer: the slice's remaining bytes, or -1 when there
             // is no slice.
-            long end = hasSlice ? this.slice.getRemaining() : -1L;
+            long readLimit = hasSlice ? this.slice.getRemaining() : -1L;
             long writeTotal = 0;
             this.traceLog.trace("-WRITE", false);
             long writeStartAt = SystemClock.elapsedRealtime();
             while (!this.stopped && !this.destroyed) {
-                int bytes = chunkWriter.read(inputStream, end);
+                int bytes = chunkWriter.read(inputStream, readLimit);
                 // End of stream ends the loop; success is then reported below unless the worker
                 // was stopped or destroyed.
                 if (bytes == -1) {
@@ -437,39 +432,39 @@ public class DownloadWorker implements DownloadWorkerInterface {
                 } else {
                     PerfTracer.begin("write_bytes");
                     long st = SystemClock.elapsedRealtime();
-                    int totalWriteBytes = this.writer.write(chunkWriter.getBuffer(), writeImmediately);
+                    int writtenBytes = this.writer.write(chunkWriter.getBuffer(), writeOffset);
                     this.stats.addWriteTime(SystemClock.elapsedRealtime() - st);
                     PerfTracer.end();
-                    writeTotal += totalWriteBytes;
-                    if (writeTotal >= fiveThPart * index) {
+                    writeTotal += writtenBytes;
+                    if (writeTotal >= fifthOfTotal * index) {
                         ARMLog.i("DOWNLOAD_TRACKING", this.task.getName() + "--download progress , writeByte: " + writeTotal + "--time:" + System.currentTimeMillis());
                         index++;
                     }
-                    this.retryPolicy.recordBytes(totalWriteBytes);
+                    this.retryPolicy.recordBytes(writtenBytes);
                     if (!hasSlice) {
-                        writeImmediately += totalWriteBytes;
+                        writeOffset += writtenBytes;
                         if (progressListener != null) {
-                            progressListener.onProgress(this.workerId, totalWriteBytes);
+                            progressListener.onProgress(this.workerId, writtenBytes);
                         }
                         // Reset after each write so the next read starts with an empty buffer.
                         chunkWriter.reset();
                     } else {
-                        this.slice.addWritten(totalWriteBytes);
+                        this.slice.addWritten(writtenBytes);
                         if (progressListener != null) {
                             progressListener.onSliceProgress(this.workerId, this.slice);
                         }
                         if (!this.slice.isComplete()) {
-                            writeImmediately += totalWriteBytes;
+                            writeOffset += writtenBytes;
                             // Shrinking the limit keeps later reads within the slice end.
-                            end = this.slice.getRemaining();
+                            readLimit = this.slice.getRemaining();
                             if (progressListener != null) {
-                                progressListener.onProgress(this.workerId, totalWriteBytes);
+                                progressListener.onProgress(this.workerId, writtenBytes);
                             }
                             chunkWriter.reset();
                         } else {
-                            Logger2.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[SLICE_DONE] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice = [" + this.slice + "]");
+                            Logger.log("KLEVINSDK_DOWNLOAD::DownloadWorker", "[SLICE_DONE] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice = [" + this.slice + "]");
                             if (progressListener != null) {
-                                progressListener.onProgress(this.workerId, totalWriteBytes);
+                                progressListener.onProgress(this.workerId, writtenBytes);
                             }
                             this.traceLog.trace("-SLICE_DONE", true, this.slice);
                             // No reset here: the chunk writer is released in the finally block.
@@ -478,7 +473,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
                     }
                 }
             }
-            this.traceLog.trace("-TOTAL", true, Long.valueOf(writeTotal));
+            this.traceLog.trace("-TOTAL", true, writeTotal);
             if (!this.stopped && !this.destroyed) {
                 long durTime = SystemClock.elapsedRealtime() - writeStartAt;
                 this.stats.setReadTime(chunkWriter.getReadTime());
@@ -493,7 +488,7 @@ public class DownloadWorker implements DownloadWorkerInterface {
             // After a stop or destroy, failures are dropped and run() turns the stop into a
             // cancel. Otherwise the exception goes back to run(), which maps it to an error code.
             if (!this.stopped && !this.destroyed) {
-                Logger2.logError("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [handleResponse]", ex);
+                Logger.logError("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [handleResponse]", ex);
                 throw ex;
             }
         } finally {

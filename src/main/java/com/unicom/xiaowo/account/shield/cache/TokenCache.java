@@ -23,24 +23,24 @@ public class TokenCache {
         return token;
     }
 
-    public static void setToken(String tk) {
-        token = tk;
+    public static void setToken(String token) {
+        TokenCache.token = token;
     }
 
     public static boolean isDebug() {
         return debug;
     }
 
-    public static void setDebug(boolean b) {
-        debug = b;
+    public static void setDebug(boolean debug) {
+        TokenCache.debug = debug;
     }
 
     public static String getPhoneNumber() {
         return phoneNumber;
     }
 
-    public static void setPhoneNumber(String num) {
-        phoneNumber = num;
+    public static void setPhoneNumber(String phoneNumber) {
+        TokenCache.phoneNumber = phoneNumber;
     }
 
     public static void setDeviceId(String deviceId) {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 下载模块日志
  */
-public class Logger2 {
+public class Logger {
 
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
