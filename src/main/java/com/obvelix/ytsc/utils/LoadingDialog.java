@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
         public LoadingDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_loading, null);
-            TextView tipsView = (TextView) layout.findViewById(R.id.tipsView);
+            TextView tipsView = layout.findViewById(R.id.tipsView);
 
             LoadingDialog loadingDialog = new LoadingDialog(context,
                     R.style.CustomerDialog);
