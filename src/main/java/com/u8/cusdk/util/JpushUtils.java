@@ -62,15 +62,15 @@ public class JpushUtils {
             // but leaves isInit as it was. 5000 is passed as the timeout.
             JVerificationInterface.init(ctx, 5000, new RequestCallback<String>() {
                 @Override
-                public void onResult(int i, String s) {
-                    if (i == 8000) {
+                public void onResult(int code, String msg) {
+                    if (code == 8000) {
                         isInit = true;
                         LogUtil.d("初始化成功");
                     } else {
                         isInit = false;
-                        BuriedUtil.codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT_CALLBACK_FAIL, "DomesticSDK 极光初始化失败：" + s);
+                        BuriedUtil.codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT_CALLBACK_FAIL, "DomesticSDK 极光初始化失败：" + msg);
                     }
-                    LogUtil.d("initJPush code = " + i + " msg = " + s);
+                    LogUtil.d("initJPush code = " + code + " msg = " + msg);
                 }
             });
         } catch (Exception ex) {
@@ -92,11 +92,11 @@ public class JpushUtils {
         // kept.
         JVerificationInterface.getToken(ctx, 5000, new VerifyListener() {
             @Override
-            public void onResult(int i, String s, String s2) {
-                if (i == 2000) {
-                    LogUtil.d("token获取成功, operator=" + s2);
+            public void onResult(int code, String content, String operator) {
+                if (code == 2000) {
+                    LogUtil.d("token获取成功, operator=" + operator);
                 } else {
-                    LogUtil.d("code=" + i + ", message=" + s);
+                    LogUtil.d("code=" + code + ", message=" + content);
                 }
             }
         });
@@ -107,11 +107,11 @@ public class JpushUtils {
         // Only logged. 7000 is the code logged as a successful number pre-fetch.
         JVerificationInterface.preLogin(ctx, 5000, new PreLoginListener() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 7000) {
-                    LogUtil.d("一键登录预取号获取成功=" + s);
+            public void onResult(int code, String content) {
+                if (code == 7000) {
+                    LogUtil.d("一键登录预取号获取成功=" + content);
                 } else {
-                    LogUtil.d("code=" + i + ", message=" + s);
+                    LogUtil.d("code=" + code + ", message=" + content);
                 }
             }
         });
